@@ -1,0 +1,67 @@
+package com.lorvidor.Protocol.DSO;
+
+import com.lorvidor.Protocol.Core.JPacket;
+
+import java.util.ArrayList;
+
+/**
+ * Reply decoder for 302030.
+ */
+public class DSO302030_RECV extends JPacket {
+	
+	public int high_250;
+	public String high_250_day;
+	public int low_250;
+	public String low_250_day;
+	public byte next;
+	public String status;
+	
+	public ArrayList<DSO302030_LIST> listDSO302030 = null;
+
+	public DSO302030_RECV() {
+		listDSO302030 = new ArrayList<DSO302030_LIST>();
+	}
+
+	@Override
+	public void decoding(byte[] bs) {
+		try {
+			// Decoding starts after a fixed 20-byte prefix.
+			cursor = 20;
+			
+			setArrayByte(bs, cursor);
+			
+			high_250 = getInt();
+			high_250_day = getString();
+			
+			low_250 = getInt();
+			low_250_day = getString();
+			
+			int lenght = getLenght();
+			cursor = getCursor();
+			
+			// Records follow back to back; each one hands over its end offset.
+			for (int i = 0; i < lenght; ++i) {
+				DSO302030_LIST temp = new DSO302030_LIST(bs, (int) cursor);
+				listDSO302030.add(temp);
+				cursor = temp.getmCursor();
+			}
+			
+			// The next byte is read only if bytes remain after the records.
+			if (cursor < bs.length){
+				next = bs[(int) cursor];
+
+				// Status is present only when next is non-zero; otherwise it stays null.
+				if ((int) next != 0) {
+					cursor += 1;
+					setCursor((int) cursor);
+					status = Integer.toString(getInt());
+
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		
+	}
+}

@@ -1,0 +1,48 @@
+package com.lorvidor.Protocol.DSO;
+
+import com.lorvidor.Protocol.Core.JPacket;
+
+import java.util.ArrayList;
+
+public class DSO602063_RECV extends JPacket {
+    public ArrayList<DSO602063_LIST> list;
+    public int count;
+    public int listcnt;
+    public String nextKey;
+    public byte next;
+    /**
+     * This field hides JPacket's cursor, and the offsets passed between records are kept here.
+     */
+    private long cursor;
+
+    public DSO602063_RECV() {
+        this.list = new ArrayList<>();
+    }
+
+    @Override
+    public void decoding(byte[] recieve) {
+        // count sits at offset 20, and the record count follows it. Nothing here catches
+        // exceptions.
+        this.cursor = 20;
+        this.setArrayByte(recieve, this.cursor);
+        this.count = this.getInt();
+        int arrayLength = this.getLenght();
+        this.cursor = this.getCursor();
+
+        for(int i = 0; i < arrayLength; ++i) {
+            DSO602063_LIST content = new DSO602063_LIST(recieve, this.cursor);
+            this.list.add(content);
+            this.cursor = content.getBytePass();
+        }
+
+        this.setArrayByte(recieve, this.cursor);
+
+        // Only flag 1 carries a next key and list count.
+        this.next = this.getByte();
+        if (this.next == 1) {
+            this.nextKey = this.getString();
+            this.listcnt = this.getInt();
+        }
+    }
+
+}
