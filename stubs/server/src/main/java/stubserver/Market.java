@@ -1,0 +1,138 @@
+// Stand-in for the brokerage's trading server: market state (stocks and indices) from the data dir.
+package stubserver;
+
+import java.io.IOException;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * stocks.tsv, indices.tsv and history.tsv. Prices are VND integers as the client shows them; traded
+ * values are in million VND (they must fit an i32).
+ */
+final class Market {
+    final Map<String, Stock> stocks = new LinkedHashMap<>();
+    final Map<String, Index> indices = new LinkedHashMap<>();
+
+    static final class Stock {
+        String code, name, market, listDate;
+        int ref, ceiling, floor, last, open, high, low, volume, valueMil;
+        final int[] bid = new int[3], bidVol = new int[3], offer = new int[3], offerVol = new int[3];
+        int forBuy, forSell, forRoom, high52, low52;
+        long listed;
+        final List<Day> history = new ArrayList<>();
+
+        /** The client's market id (issues' SEPERATOR): 1 HOSE, 11 HNX, 31 UPCOM. */
+        int marketId() {
+            return market.equals("HOSE") ? 1 : market.equals("HNX") ? 11 : 31;
+        }
+
+        /** TINT state index of a price: 1 ceiling, 4 floor, 2 rise, 5 fall, 3 reference, 8 none. */
+        int state(int price) {
+            if (price <= 0) return 8;
+            if (price >= ceiling) return 1;
+            if (price <= floor) return 4;
+            return price > ref ? 2 : price < ref ? 5 : 3;
+        }
+
+        float rate() {
+            return ref == 0 ? 0 : (last - ref) * 100f / ref;
+        }
+    }
+
+    static final class Index {
+        String code, name;
+        /** The client's separater: 9 HOSE, 19 HNX, 39 UPCOM, 81 industry. */
+        int separater;
+        double value, change, open, high, low;
+        int volume, valueMil, ceilingCount, up, steady, down, floorCount;
+        final List<Day> history = new ArrayList<>();
+
+        /** TFLOAT state index from the sign of the change. */
+        int state() {
+            return change > 0 ? 2 : change < 0 ? 5 : 3;
+        }
+
+        float rate() {
+            double prev = value - change;
+            return prev == 0 ? 0 : (float) (change * 100 / prev);
+        }
+    }
+
+    /** One daily bar, oldest first in the lists. */
+    static final class Day {
+        String date;
+        double open, high, low, close;
+        long volume;
+    }
+
+    static Market load(Path dir) throws IOException {
+        Market m = new Market();
+        for (Map<String, String> r : StandInServer.rows(dir, "stocks.tsv")) {
+            Stock s = new Stock();
+            s.code = r.get("code");
+            s.name = r.get("name");
+            s.market = r.get("market");
+            s.ref = num(r, "ref");
+            s.ceiling = num(r, "ceiling");
+            s.floor = num(r, "floor");
+            s.last = num(r, "last");
+            s.open = num(r, "open");
+            s.high = num(r, "high");
+            s.low = num(r, "low");
+            for (int i = 0; i < 3; i++) {
+                s.bid[i] = num(r, "bid" + (i + 1));
+                s.bidVol[i] = num(r, "bidvol" + (i + 1));
+                s.offer[i] = num(r, "offer" + (i + 1));
+                s.offerVol[i] = num(r, "offervol" + (i + 1));
+            }
+            s.volume = num(r, "volume");
+            s.valueMil = num(r, "value_mil");
+            s.forBuy = num(r, "forbuy");
+            s.forSell = num(r, "forsell");
+            s.forRoom = num(r, "forroom");
+            s.listed = Long.parseLong(r.get("listed"));
+            s.listDate = r.get("listdate");
+            s.high52 = num(r, "high52");
+            s.low52 = num(r, "low52");
+            m.stocks.put(s.code, s);
+        }
+        for (Map<String, String> r : StandInServer.rows(dir, "indices.tsv")) {
+            Index x = new Index();
+            x.code = r.get("code");
+            x.name = r.get("name");
+            x.separater = num(r, "separater");
+            x.value = Double.parseDouble(r.get("value"));
+            x.change = Double.parseDouble(r.get("change"));
+            x.open = Double.parseDouble(r.get("open"));
+            x.high = Double.parseDouble(r.get("high"));
+            x.low = Double.parseDouble(r.get("low"));
+            x.volume = num(r, "volume");
+            x.valueMil = num(r, "value_mil");
+            x.ceilingCount = num(r, "ceiling");
+            x.up = num(r, "up");
+            x.steady = num(r, "steady");
+            x.down = num(r, "down");
+            x.floorCount = num(r, "floor");
+            m.indices.put(x.code, x);
+        }
+        for (Map<String, String> r : StandInServer.rows(dir, "history.tsv")) {
+            Day d = new Day();
+            d.date = r.get("date");
+            d.open = Double.parseDouble(r.get("open"));
+            d.high = Double.parseDouble(r.get("high"));
+            d.low = Double.parseDouble(r.get("low"));
+            d.close = Double.parseDouble(r.get("close"));
+            d.volume = Long.parseLong(r.get("volume"));
+            String code = r.get("code");
+            (m.stocks.containsKey(code) ? m.stocks.get(code).history : m.indices.get(code).history).add(d);
+        }
+        return m;
+    }
+
+    private static int num(Map<String, String> r, String key) {
+        return Integer.parseInt(r.get(key));
+    }
+}
