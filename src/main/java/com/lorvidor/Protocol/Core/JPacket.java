@@ -31,6 +31,7 @@ public class JPacket {
 	public HashMap<String, HashMap<String, Object>> parameter = new HashMap<String, HashMap<String, Object>>();
 	public static short requestCounter;
 	
+	public JNSNumber serial;
 	public JNSNumber functionID;
 	// service error
 	public JNSNumber errorCode;
