@@ -1,0 +1,33 @@
+package com.lorvidor.Util;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * Volume field: an edited volume is rounded down to whole lots and shown grouped; the listener
+ * gets the rounded volume as digits.
+ */
+public class EditTextVolume extends EditTexts {
+
+	/** Lot size common to every market (HOSE trades in 10s; HNX and UPCOM in 100s). */
+	private static final long LOT = 10;
+
+	public EditTextVolume(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	/**
+	 * Shows the buyable quantity as the hint of an emptied field.
+	 */
+	public void updatePosibleBuy(int possibleBuy) {
+		setHint(format(possibleBuy));
+	}
+
+	@Override
+	protected void onEdited(String digits) {
+		long volume = Long.parseLong(digits);
+		volume -= volume % LOT;
+		setText(format(volume));
+		notifyListener(String.valueOf(volume));
+	}
+}
