@@ -125,7 +125,8 @@ public class AccountSubscriptionViewActivity extends LorviDorActivity implements
 					intentAccount.putExtra("kind", "4");
 					intentAccount.putExtra("datebase",
 							mData.get(position).base_date);
-					intentAccount.putExtra("seq_no", mData.get(position).seq_no);
+					intentAccount.putExtra("seq_no",
+							String.valueOf(mData.get(position).seq_no));
 					tabGroupActivity.startChildActivity(
 							"AccountSubscriptionDetailsActivity",
 							intentAccount);

@@ -339,11 +339,15 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
             mQuickActionTrade = new QuickAction(this);
 
             // This order must match MainTradeActivity.initActivities: 0 odd lot, 1 stop, 2
-            // advance, 3 order.
+            // advance, 3 order, 4 quick order.
             mQuickActionTrade.addActionItem(oddlotOrderAction);
             mQuickActionTrade.addActionItem(stopOrderAction);
             mQuickActionTrade.addActionItem(advanceOrderAction);
             mQuickActionTrade.addActionItem(orderAction);
+            ActionItem quickOrderAction = new ActionItem();
+            quickOrderAction.setTitle(getResources().getString(R.string.quick_order));
+            quickOrderAction.setIcon(getResources().getDrawable(R.drawable.common_img_icon_order));
+            mQuickActionTrade.addActionItem(quickOrderAction);
 
             mQuickActionTrade.setOnActionItemClickListener(new QuickAction.OnActionItemClickListener() {
                 @Override

@@ -20,11 +20,15 @@ public class MainTradeActivity extends TabGroupActivity
 
     /**
      * type is the item position in MainActivity's trade menu: 0 odd lot, 1 stop, 2 advance, 3
-     * order. Any other value starts nothing.
+     * order, 4 quick order. Any other value starts nothing.
      */
     public void initActivities(int type)
     {
-        if (type == 3)
+        if (type == 4)
+        {
+            startChildActivity("TradeQuickOrderActivity", new Intent(this, TradeQuickOrderActivity.class));
+        }
+        else if (type == 3)
         {
             startChildActivity("TradeOrderActivity", new Intent(this, TradeOrderActivity.class));
         }

@@ -96,7 +96,6 @@ public class MarketBoardActivity extends LorviDorActivity implements View.OnClic
 				if (dataList == null) {
 					dataList = new ArrayList<DSO110010_LIST>();
 				}
-				dataList.addAll(drp.datalist);
 				if (adapter == null) {
 					adapter = new MarketBoardAdapter(mContext, dataList);
 					lvBottomTable.setAdapter(adapter);
@@ -149,7 +148,7 @@ public class MarketBoardActivity extends LorviDorActivity implements View.OnClic
 						break;
 					}
 				}
-				if(position >0 && item != null){
+				if(position >=0 && item != null){
 					item.last = record.Last;
 					item.change = record.Change;
 					item.rate = Float.toString(record.Rate);

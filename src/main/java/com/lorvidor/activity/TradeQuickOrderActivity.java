@@ -223,7 +223,9 @@ public class TradeQuickOrderActivity extends LorviDorActivity implements View.On
 		{
 			SocketManagerAuto.getInstance(this).sendMessage(null, new MessageListener() {				
 				@Override
-				public void onMessage(boolean isSuccess, String error, byte[] dataReceved) {
+				public void onMessage(final boolean isSuccess, String error, final byte[] dataReceved) {
+					// The reader thread delivers here; the merge touches views, so it runs on the UI thread.
+					runOnUiThread(new Runnable() { public void run() {
 					if(isSuccess)
 					{
 						// AUTO11: price update, otherwise AUTO12: bid/offer volumes
@@ -255,11 +257,10 @@ public class TradeQuickOrderActivity extends LorviDorActivity implements View.On
 								
 								if(mTableView != null && mTableView.size() > 0)
 								{
-									String volAmount = "";
-									
 									for (Iterator<ItemTradeQuickOrder> iterator = mTableView
 											.iterator(); iterator.hasNext();) {
 										ItemTradeQuickOrder item = iterator.next();
+										String volAmount = "";
 										String currentPrice = item.getCurent();
 										
 										if(auto.list != null && auto.list.size() > 0)
@@ -296,6 +297,7 @@ public class TradeQuickOrderActivity extends LorviDorActivity implements View.On
 							}
 						}
 					}
+					}});
 				}
 			});
 		}

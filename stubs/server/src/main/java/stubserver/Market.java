@@ -3,6 +3,8 @@ package stubserver;
 
 import java.io.IOException;
 import java.nio.file.Path;
+import java.time.LocalTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -15,6 +17,8 @@ import java.util.Map;
 final class Market {
     final Map<String, Stock> stocks = new LinkedHashMap<>();
     final Map<String, Index> indices = new LinkedHashMap<>();
+    /** Resting orders per stock code, oldest first (TradeService). */
+    final Map<String, List<Users.Order>> books = new LinkedHashMap<>();
 
     static final class Stock {
         String code, name, market, listDate;
@@ -23,6 +27,10 @@ final class Market {
         int forBuy, forSell, forRoom, high52, low52;
         long listed;
         final List<Day> history = new ArrayList<>();
+        /** Today's trades, oldest first. */
+        final List<Tick> ticks = new ArrayList<>();
+        /** Yearly high and low, newest year first (stock_highlow.tsv). */
+        final List<Year> years = new ArrayList<>();
 
         /** The client's market id (issues' SEPERATOR): 1 HOSE, 11 HNX, 31 UPCOM. */
         int marketId() {
@@ -48,6 +56,8 @@ final class Market {
         int separater;
         double value, change, open, high, low;
         int volume, valueMil, ceilingCount, up, steady, down, floorCount;
+        /** Moved by a trade since its last AUTO19 push. */
+        boolean moved;
         final List<Day> history = new ArrayList<>();
 
         /** TFLOAT state index from the sign of the change. */
@@ -61,11 +71,58 @@ final class Market {
         }
     }
 
-    /** One daily bar, oldest first in the lists. */
+    /** One matched trade of today: time HH:mm:ss, price, volume. */
+    static final class Tick {
+        String time;
+        int price, volume;
+
+        Tick(String time, int price, int volume) {
+            this.time = time;
+            this.price = price;
+            this.volume = volume;
+        }
+    }
+
+    /**
+     * A matched trade (TradeService calls this when an order matches, then pushes
+     * SysService.auto11(stock, volume) to registered clients): sets last, open/high/low, adds to
+     * volume and value, appends a tick, moves its market's indices. Returns the stock, null for an
+     * unknown code.
+     */
+    Stock recordTrade(String code, int price, int volume) {
+        Stock s = stocks.get(code);
+        if (s == null) return null;
+        if (s.open == 0) s.open = price;
+        s.high = Math.max(s.high, price);
+        s.low = s.low == 0 ? price : Math.min(s.low, price);
+        MarketService.moveIndices(this, s, price, volume);
+        s.last = price;
+        s.volume += volume;
+        s.valueMil += (int) ((long) price * volume / 1_000_000);
+        s.ticks.add(new Tick(LocalTime.now().format(DateTimeFormatter.ofPattern("HH:mm:ss")), price, volume));
+        return s;
+    }
+
+    /** The day so far as four trades at open, high, low and last, the volume split between them. */
+    private static void seedTicks(Stock s) {
+        if (s.volume == 0) return;
+        int[] prices = {s.open, s.high, s.low, s.last};
+        String[] times = {"09:15:00", "10:05:00", "10:50:00", "11:25:00"};
+        int part = s.volume / 400 * 100;
+        for (int i = 0; i < 4; i++) s.ticks.add(new Tick(times[i], prices[i], i < 3 ? part : s.volume - 3 * part));
+    }
+
+    /** One daily bar, oldest first in the lists; foreign buy/sell volume from stock_foreign.tsv. */
     static final class Day {
         String date;
         double open, high, low, close;
         long volume;
+        int forBuy, forSell;
+    }
+
+    static final class Year {
+        int high, low;
+        String highDay, lowDay;
     }
 
     static Market load(Path dir) throws IOException {
@@ -97,6 +154,7 @@ final class Market {
             s.listDate = r.get("listdate");
             s.high52 = num(r, "high52");
             s.low52 = num(r, "low52");
+            seedTicks(s);
             m.stocks.put(s.code, s);
         }
         for (Map<String, String> r : StandInServer.rows(dir, "indices.tsv")) {
@@ -128,6 +186,20 @@ final class Market {
             d.volume = Long.parseLong(r.get("volume"));
             String code = r.get("code");
             (m.stocks.containsKey(code) ? m.stocks.get(code).history : m.indices.get(code).history).add(d);
+        }
+        for (Map<String, String> r : StandInServer.rows(dir, "stock_foreign.tsv"))
+            for (Day d : m.stocks.get(r.get("code")).history)
+                if (d.date.equals(r.get("date"))) {
+                    d.forBuy = num(r, "forbuy");
+                    d.forSell = num(r, "forsell");
+                }
+        for (Map<String, String> r : StandInServer.rows(dir, "stock_highlow.tsv")) {
+            Year y = new Year();
+            y.high = num(r, "high");
+            y.highDay = r.get("highday");
+            y.low = num(r, "low");
+            y.lowDay = r.get("lowday");
+            m.stocks.get(r.get("code")).years.add(y);
         }
         return m;
     }

@@ -56,11 +56,13 @@ public final class StandInServer {
         LoginService.register(this);
         SysService.register(this);
         // Register calls of the other areas (one line each, as they are added):
-        // MarketService.register(this);
-        // StockService.register(this);
-        // TradeService.register(this);
-        // AccountService.register(this);
-        // TransferService.register(this);
+        MarketService.register(this);
+        MarketListService.register(this);
+        StockService.register(this);
+        TradeService.register(this);
+        AccountService.register(this);
+        TransferService.register(this);
+        AdvanceOrderService.register(this);
     }
 
     public static void main(String[] args) throws Exception {
@@ -167,7 +169,10 @@ public final class StandInServer {
         }
         try {
             synchronized (this) {
-                return h.handle(r);
+                byte[] reply = h.handle(r);
+                AdvanceOrderService.triggerStops(this);
+                MarketService.pushMovedIndices(this);
+                return reply;
             }
         } catch (Exception e) {
             System.err.println("stand-in server: transaction " + r.trId() + " failed");

@@ -90,13 +90,13 @@ final class SysService {
         return s.listed == 0 ? 0 : s.volume * 100f / s.listed;
     }
 
-    private static int sum(int[] v) {
+    static int sum(int[] v) {
         int t = 0;
         for (int x : v) t += x;
         return t;
     }
 
-    private static int count(int[] v) {
+    static int count(int[] v) {
         int t = 0;
         for (int x : v) if (x > 0) t++;
         return t;

@@ -108,6 +108,16 @@ public class DSO930010_SEND extends DSO {
         }
     }
 
+    /**
+     * Asks for the page after the one whose reply carried status: functionID 1, then its listcnt
+     * and nextkey.
+     */
+    public void setStatusPacket(DSO920035_STATUS status) {
+        setFunctionId(1);
+        setInt(status.listcnt, "listcnt");
+        setString(status.nextkey, "nextkey");
+    }
+
     public void setRequestKey(int RequestKey) {
         this.header.requestKey.setJNSNumberWith(RequestKey, JNSNumber.FORMAT.FM_UNSIGNED_WORD);
     }

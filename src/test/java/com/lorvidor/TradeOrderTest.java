@@ -1,0 +1,206 @@
+package com.lorvidor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ibs.mts.R;
+import com.lorvidor.Util.Constant;
+import com.lorvidor.Util.PreferenceUtils;
+import com.lorvidor.activity.AccountViewActivity;
+import com.lorvidor.activity.MainActivity;
+import com.lorvidor.activity.TradeOrderActivity;
+import com.lorvidor.activity.TradeQuickOrderActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Normal orders against the stand-in: the order screen (trade tab, "Order") buys, sells, amends
+ * and cancels; the quick-order ladder (trade tab, "Quick order") buys on a double tap. The demo
+ * user's default account is sub-account 01 (cash 200,000,000, 3,000 HPG); the order screen's
+ * account popup lists 00/Cash, 00/VCB, 01/Cash.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TradeOrderTest {
+
+	private MainActivity main;
+
+	@Before
+	public void login() throws Exception {
+		main = Driver.login("demo", "123456");
+	}
+
+	@Test
+	public void buyShowsInTheOpenOrders() throws Exception {
+		TradeOrderActivity screen = orderScreen("VNM");
+		assertTrue(place(screen, R.id.trade_order_edittext_buy_volume, "100", R.id.trade_order_edittext_buy_price, "64,000",
+				R.id.trade_order_button_buy_buy).contains("placed successfully"));
+
+		screen.findViewById(R.id.trade_order_button_view_amend).performClick();
+		enabled(screen, R.id.trade_order_button_amend_cancel);
+		assertEquals("1", text(screen, R.id.trade_order_txt_amend_order_no));
+		assertEquals("100", text(screen, R.id.trade_order_edittext_amend_amend_volume));
+		assertEquals("64,000", text(screen, R.id.trade_order_edittext_amend_amend_price));
+	}
+
+	@Test
+	public void sellingMoreThanHeldIsRefused() throws Exception {
+		TradeOrderActivity screen = orderScreen("VNM");
+		screen.findViewById(R.id.trade_order_textview_account).performClick();
+		ListView accounts = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialoglist);
+		shadowOf(accounts).performItemClick(0);
+		assertTrue(text(screen, R.id.trade_order_textview_account).startsWith("072C000001-00/9999"));
+
+		screen.findViewById(R.id.trade_order_button_view_sell).performClick();
+		enabled(screen, R.id.trade_order_button_sell_sell);
+		assertEquals("1,000", text(screen, R.id.trade_order_txt_sell_sell_able_quantity));
+		assertEquals("Not enough shares: 1,000 VNM can be sold", place(screen, R.id.trade_order_edittext_sell_sell_volume,
+				"5,000", 0, null, R.id.trade_order_button_sell_sell));
+	}
+
+	@Test
+	public void amendThenCancel() throws Exception {
+		TradeOrderActivity screen = orderScreen("SHS");
+		place(screen, R.id.trade_order_edittext_buy_volume, "1,000", R.id.trade_order_edittext_buy_price, "13,000",
+				R.id.trade_order_button_buy_buy);
+		screen.findViewById(R.id.trade_order_button_view_amend).performClick();
+		enabled(screen, R.id.trade_order_button_amend_correct);
+
+		assertEquals("Order No. 1 amended successfully", place(screen, R.id.trade_order_edittext_amend_amend_volume, "500",
+				R.id.trade_order_edittext_amend_amend_price, "12,900", R.id.trade_order_button_amend_correct));
+		enabled(screen, R.id.trade_order_button_amend_cancel);
+		assertEquals("12,900", text(screen, R.id.trade_order_edittext_amend_amend_price));
+		assertEquals("500", text(screen, R.id.trade_order_edittext_amend_amend_volume));
+
+		assertEquals("Order No. 1 cancelled successfully", place(screen, 0, null, 0, null, R.id.trade_order_button_amend_cancel));
+		Driver.waitFor(() -> text(screen, R.id.trade_order_edittext_amend_amend_volume).equals("0"));
+		assertFalse(screen.findViewById(R.id.trade_order_button_amend_cancel).isEnabled());
+	}
+
+	@Test
+	public void matchedBuyChangesTheHoldingsOnTheAccountScreen() throws Exception {
+		TradeOrderActivity screen = orderScreen("HPG");
+		// HPG's best offer: 4,000 at 26,400; the trade's push moves the last price there
+		assertEquals("Buy order No. 1 placed successfully; matched 100", place(screen, R.id.trade_order_edittext_buy_volume,
+				"100", R.id.trade_order_edittext_buy_price, "26,400", R.id.trade_order_button_buy_buy));
+		Driver.waitFor(() -> text(screen, R.id.trade_order_txt_stock_last_price).equals("26,400"));
+
+		AccountViewActivity account = Driver.open(main, 3, 5, AccountViewActivity.class);
+		ListView holdings = (ListView) account.findViewById(R.id.account_view_balance_list);
+		Driver.waitFor(() -> holdings.getAdapter() != null && holdings.getAdapter().getCount() > 0);
+		View hpg = holdings.getAdapter().getView(0, null, holdings);
+		assertEquals("HPG", ((TextView) hpg.findViewById(R.id.account_view_items_tv_code)).getText().toString());
+		assertEquals("3,100", ((TextView) hpg.findViewById(R.id.account_view_items_tv_quantity)).getText().toString());
+	}
+
+	@Test
+	public void quickOrderDoubleTapBuysAtTheRowPrice() throws Exception {
+		pick("VNM");
+		TradeQuickOrderActivity screen = Driver.open(main, 2, 4, TradeQuickOrderActivity.class);
+		ListView ladder = (ListView) screen.findViewById(R.id.quick_order_list);
+		Driver.waitFor(() -> row(ladder, "65000") >= 0);
+		settle();
+		((TextView) screen.findViewById(R.id.quick_order_tv_vol)).setText("100");
+		int row = row(ladder, "65000");
+		doubleTap(ladder.getAdapter().getView(row, null, ladder).findViewById(R.id.quick_order_item_tv_buy));
+
+		assertTrue(answer().contains("placed successfully"));
+		Driver.waitFor(() -> row(ladder, "65000") == row && "100".equals(item(ladder, row).getBuy()));
+	}
+
+	/** What the search screen does when the user picks code. */
+	private static void pick(String code) {
+		Constant.searchSym = code;
+		PreferenceUtils.writeString(RuntimeEnvironment.getApplication(), Constant.PREF_CURRENT_PRICE_CODE, code);
+	}
+
+	/** Opens the order screen on code, picked on the search screen, once it has loaded. */
+	private TradeOrderActivity orderScreen(String code) throws Exception {
+		pick(code);
+		TradeOrderActivity screen = Driver.open(main, 2, 3, TradeOrderActivity.class);
+		Driver.waitFor(() -> code.equals(text(screen, R.id.trade_order_txt_stock_name)));
+		// the screen reopens on the tab used last
+		screen.findViewById(R.id.trade_order_button_view_buy).performClick();
+		Driver.waitFor(() -> !text(screen, R.id.trade_order_txt_buy_amount_order).equals("0"));
+		settle();
+		return screen;
+	}
+
+	/**
+	 * Types the volume and price (id 0: left as shown), taps the button, confirms and returns the
+	 * server's answer, then dismisses it.
+	 */
+	private static String place(TradeOrderActivity screen, int volumeId, String volume, int priceId, String price, int button)
+			throws Exception {
+		if (volumeId != 0)
+			((TextView) screen.findViewById(volumeId)).setText(volume);
+		if (priceId != 0)
+			((TextView) screen.findViewById(priceId)).setText(price);
+		screen.findViewById(button).performClick();
+		return answer();
+	}
+
+	/** Confirms the dialog on screen and returns the message of the answer dialog that follows, dismissing it. */
+	private static String answer() throws Exception {
+		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+		confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		Driver.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != confirm);
+		AlertDialog answer = ShadowAlertDialog.getLatestAlertDialog();
+		String message = shadowOf(answer).getMessage().toString();
+		answer.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		return message;
+	}
+
+	/** Waits until the reloads that follow an action (and its pushes) have left the button enabled. */
+	private static void enabled(android.app.Activity screen, int button) throws Exception {
+		settle();
+		Driver.waitFor(() -> screen.findViewById(button).isEnabled());
+	}
+
+	/** Lets the pushes that follow a screen's push registration arrive (each reloads the screen). */
+	private static void settle() throws Exception {
+		long end = System.currentTimeMillis() + 800;
+		Driver.waitFor(() -> System.currentTimeMillis() > end);
+	}
+
+	private static String text(android.app.Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	private static TradeQuickOrderActivity.ItemTradeQuickOrder item(ListView ladder, int row) {
+		return (TradeQuickOrderActivity.ItemTradeQuickOrder) ladder.getAdapter().getItem(row);
+	}
+
+	/** The ladder row of price, or -1. */
+	private static int row(ListView ladder, String price) {
+		ListAdapter rows = ladder.getAdapter();
+		for (int i = 0; rows != null && i < rows.getCount(); i++)
+			if (price.equals(item(ladder, i).getCurent()))
+				return i;
+		return -1;
+	}
+
+	private static void doubleTap(View cell) {
+		long t = SystemClock.uptimeMillis();
+		for (int i = 0; i < 2; i++) {
+			cell.dispatchTouchEvent(MotionEvent.obtain(t, t + 100 * i, MotionEvent.ACTION_DOWN, 1, 1, 0));
+			cell.dispatchTouchEvent(MotionEvent.obtain(t, t + 100 * i + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+		}
+	}
+}
