@@ -339,7 +339,7 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
             mQuickActionTrade = new QuickAction(this);
 
             // This order must match MainTradeActivity.initActivities: 0 odd lot, 1 stop, 2
-            // advance, 3 order, 4 quick order.
+            // advance, 3 order, 4 quick order, 5 mortgage order.
             mQuickActionTrade.addActionItem(oddlotOrderAction);
             mQuickActionTrade.addActionItem(stopOrderAction);
             mQuickActionTrade.addActionItem(advanceOrderAction);
@@ -348,6 +348,10 @@ public class MainActivity extends TabActivity implements TabHost.OnTabChangeList
             quickOrderAction.setTitle(getResources().getString(R.string.quick_order));
             quickOrderAction.setIcon(getResources().getDrawable(R.drawable.common_img_icon_order));
             mQuickActionTrade.addActionItem(quickOrderAction);
+            ActionItem mortgageOrderAction = new ActionItem();
+            mortgageOrderAction.setTitle(getResources().getString(R.string.menu_trade_mortgage));
+            mortgageOrderAction.setIcon(getResources().getDrawable(R.drawable.common_img_icon_mortgage_order));
+            mQuickActionTrade.addActionItem(mortgageOrderAction);
 
             mQuickActionTrade.setOnActionItemClickListener(new QuickAction.OnActionItemClickListener() {
                 @Override

@@ -20,11 +20,15 @@ public class MainTradeActivity extends TabGroupActivity
 
     /**
      * type is the item position in MainActivity's trade menu: 0 odd lot, 1 stop, 2 advance, 3
-     * order, 4 quick order. Any other value starts nothing.
+     * order, 4 quick order, 5 mortgage order. Any other value starts nothing.
      */
     public void initActivities(int type)
     {
-        if (type == 4)
+        if (type == 5)
+        {
+            startChildActivity("TradeMortgageOrderActivity", new Intent(this, TradeMortgageOrderActivity.class));
+        }
+        else if (type == 4)
         {
             startChildActivity("TradeQuickOrderActivity", new Intent(this, TradeQuickOrderActivity.class));
         }
