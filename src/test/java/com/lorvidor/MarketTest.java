@@ -107,6 +107,7 @@ public class MarketTest {
 		assertEquals("1265.48", text(board, R.id.market_board_tv_last));
 		assertEquals("65,100", cell(rows, 0, R.id.tv_last_market_board_item));
 
+		settle(); // the rows' AUTO11 registration goes out after they show
 		otherInvestorBuys("VNM", 500, 65200);
 		Driver.waitFor(() -> cell(rows, 0, R.id.tv_last_market_board_item).equals("65,200")
 				&& text(board, R.id.market_board_tv_last).equals("1265.94"));
@@ -125,7 +126,7 @@ public class MarketTest {
 	}
 
 	@Test
-	public void boardRowBarOpensQuoteAndOrderOnItsSymbol() throws Exception {
+	public void boardRowBarOpensQuoteAndOrdersOnItsSymbol() throws Exception {
 		MarketBoardActivity board = Driver.open(main, 0, 2, MarketBoardActivity.class);
 		ListView rows = list(board, R.id.lst_stock_market_board);
 		Driver.waitFor(() -> count(rows) == 6);
@@ -141,6 +142,12 @@ public class MarketTest {
 		assertEquals(2, tab());
 		assertEquals("FPT", Driver.child(main).getIntent().getStringExtra("current price code"));
 		assertEquals(1, Driver.child(main).getIntent().getIntExtra("EX_TRADE_ORDER_TAB_SELECTED", -1));
+
+		Activity sell = Driver.child(main);
+		fpt.findViewById(R.id.stock_items_btn_buy).performClick();
+		Driver.waitFor(() -> Driver.child(main) != sell);
+		assertEquals("FPT", Driver.child(main).getIntent().getStringExtra("current price code"));
+		assertEquals(0, Driver.child(main).getIntent().getIntExtra("EX_TRADE_ORDER_TAB_SELECTED", -1));
 	}
 
 	@Test
@@ -258,7 +265,7 @@ public class MarketTest {
 		}
 	}
 
-	/** Lets replies that follow a scroll arrive. */
+	/** Lets what a screen sends after showing its rows (registration, next page) reach the server. */
 	private static void settle() throws Exception {
 		long end = System.currentTimeMillis() + 500;
 		Driver.waitFor(() -> System.currentTimeMillis() > end);

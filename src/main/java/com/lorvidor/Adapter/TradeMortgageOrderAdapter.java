@@ -72,11 +72,11 @@ public class TradeMortgageOrderAdapter extends MTSAdapter<DSO506002_LIST>{
 			// The cast to long drops any fraction before Utils.formatStockVolume formats the
 			// value, so 1234.9 would be shown as 1234.
 			viewHolder.tvMrtgrmnqtty.setText(Utils.formatStockVolume((long) items.get(position).mrtgrmnqtty));
-			viewHolder.tvLoanBank.setText(Utils.formatStockVolume((long) items.get(position).psblloanqtty));
+			viewHolder.tvLoanBank.setText(items.get(position).loanbanknm);
 			viewHolder.tvLoanType.setText(items.get(position).loannm);
 			viewHolder.tvMrtgDate.setText(items.get(position).mrtgdate);
 			viewHolder.tvMrtgAmout.setText(Utils.formatStockVolume((long) items.get(position).mrtgrmnamt));
-			viewHolder.tvPossiLoan.setText(items.get(position).loanbanknm);
+			viewHolder.tvPossiLoan.setText(Utils.formatStockVolume((long) items.get(position).psblloanqtty));
 			
 		}
 		return convertView;

@@ -60,7 +60,6 @@ public class TradeMortgageOrderActionActivity extends LorviDorActivity implement
         boolean cancel = mTab == 2;
         int quantity = cancel ? 0 : parse(mEdtQuantity);
         int price = cancel ? 0 : parse(mEdtPrice);
-        if (!cancel && (quantity <= 0 || price <= 0)) return;
 
         // Fields go on the wire in this order; the loan is named by its stock code, type and dates.
         DSO503010_SEND send = new DSO503010_SEND();

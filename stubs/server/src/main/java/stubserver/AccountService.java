@@ -39,11 +39,7 @@ final class AccountService {
         s.on(BANKS, r -> banks(s, r));
     }
 
-    private static String today() {
-        return LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE);
-    }
-
-    /** One holding valued: quantity, buys and sells matched today, sells of the 3 days before, average and current price. */
+    /** One stock of the account: quantity, today's buys, recent sells, average and current price. */
     private static final class Position {
         String code;
         int qty, todayBuy, avgPrice, price;
@@ -67,7 +63,7 @@ final class AccountService {
             p.qty = h.qty;
             p.avgPrice = h.avgPrice;
         }
-        String today = today();
+        String today = LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE);
         for (Users.Order o : a.orders) {
             if (o.matched == 0 || !o.date.equals(today)) continue;
             Position p = position(s, map, o.code);
@@ -186,7 +182,7 @@ final class AccountService {
         return p.u8(1).str(list.get(to).date).str(Integer.toString(to)).i32(to).build();
     }
 
-    /** account, subno, bankcd, bankacntno: deposit, what open buy orders block, withdrawable, loans on sells. */
+    /** account, subno, bankcd, bankacntno: deposit, what open buys block, withdrawable, loans. */
     private static byte[] deposit(StandInServer s, Request r) {
         Users.Account a = s.users.account(r.str(), r.str());
         long cash = a == null ? 0 : a.cash, free = a == null ? 0 : TradeService.buyingPower(a);
@@ -233,7 +229,7 @@ final class AccountService {
         return p.u8(0).build();
     }
 
-    /** account, subno, bankcode, bankaccount: the account's assets (receivables included), cash, debt and profit. */
+    /** account, subno, bankcode, bankaccount: assets (receivables included), cash, debt and profit. */
     private static byte[] assets(StandInServer s, Request r) {
         Users.Account a = s.users.account(r.str(), r.str());
         long cost = 0, value = 0, due = 0, debt = 0, cash = a == null ? 0 : a.cash;

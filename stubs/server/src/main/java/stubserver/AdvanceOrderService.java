@@ -93,7 +93,7 @@ final class AdvanceOrderService {
     }
 
     /** The user holding account number no, or null. */
-    private static Users.User owner(StandInServer s, String no) {
+    static Users.User owner(StandInServer s, String no) {
         for (Users.User u : s.users.users.values())
             for (Users.Account a : u.accounts)
                 if (a.no.equals(no)) return u;
@@ -249,7 +249,7 @@ final class AdvanceOrderService {
     }
 
     /** Reads account, subno and password; the account if the password is its order password. */
-    private static Users.Account account(StandInServer s, Request r) {
+    static Users.Account account(StandInServer s, Request r) {
         Users.Account a = s.users.account(r.str(), r.str());
         String password = r.str();
         return a != null && a.password.equals(password) ? a : null;

@@ -63,6 +63,7 @@ public final class StandInServer {
         AccountService.register(this);
         TransferService.register(this);
         AdvanceOrderService.register(this);
+        MortgageService.register(this);
     }
 
     public static void main(String[] args) throws Exception {

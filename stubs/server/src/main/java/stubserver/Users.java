@@ -24,6 +24,9 @@ final class Users {
     final List<TransferService.Offer> offers = new ArrayList<>();
     /** Advance, stop and odd-lot orders of every account, oldest first (AdvanceOrderService). */
     final List<AdvanceOrderService.Order> advanceOrders = new ArrayList<>();
+    /** Mortgage loans (mortgage_loans.tsv) and the sell orders on them (MortgageService). */
+    final List<MortgageService.Loan> mortgageLoans = new ArrayList<>();
+    final List<MortgageService.Order> mortgageOrders = new ArrayList<>();
 
     static final class User {
         String id, password, name;
@@ -68,7 +71,10 @@ final class Users {
         }
     }
 
-    /** One cash movement: date yyyyMMdd, what moved it (stock code, quantity and price for trades), the amount and the cash before. */
+    /**
+     * One cash movement: date yyyyMMdd, what moved it (stock code, quantity and price for trades),
+     * the amount and the cash before.
+     */
     static final class CashMove {
         String date, name, code;
         int qty, price;
@@ -157,6 +163,7 @@ final class Users {
             us.users.get(r.get("user_id")).groups.add(g);
         }
         TransferService.load(us, dir);
+        MortgageService.load(us, dir);
         return us;
     }
 }
