@@ -17,17 +17,14 @@ import android.widget.TextView;
 import com.ibs.mts.R;
 import com.lorvidor.activity.MainActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Each tab's quick-action menu lists the items MainActivity adds, and each item switches to its
- * tab and shows its screen inside it. No server runs, so screens that load data stay empty.
+ * tab and shows its screen inside it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -36,7 +33,7 @@ public class MainActivityTest {
             {R.string.menu_stocks, R.string.menu_matching_board, R.string.menu_board, R.string.menu_market},
             {R.string.menu_current_price, R.string.menu_my_stocks},
             {R.string.menu_oddlot_order, R.string.menu_stop_order, R.string.menu_adavance_order, R.string.order,
-                    R.string.quick_order},
+                    R.string.quick_order, R.string.menu_trade_mortgage},
             {R.string.menu_stk_transfer, R.string.menu_fund_transfer, R.string.menu_secured_loan,
                     R.string.menu_subscription, R.string.menu_banking, R.string.menu_account},
             {R.string.menu_setting, R.string.menu_support, R.string.menu_notice, R.string.menu_news},
@@ -47,21 +44,15 @@ public class MainActivityTest {
             {"MarKetStockViewActivity", "MarketMatchingActivity", "MarketBoardActivity", "MarKetInfoActivity"},
             {"StockCurrentPriceActivity", "StockGroupDetailsActivity"},
             {"TradeOddlotOrderActivity", "TradeStopOrderActivity", "TradeAdvanceOrderActivity", "TradeOrderActivity",
-                    "TradeQuickOrderActivity"},
+                    "TradeQuickOrderActivity", "TradeMortgageOrderActivity"},
             {"AccountStockTransferViewActivity", "AccountFundTranferViewActivity", "AccountSecuredLoanViewActivity",
                     "AccountSubscriptionViewActivity", "AccountBankingViewActivity", "AccountViewActivity"},
             {"SettingActivity", "SupportActivity", null, null},
     };
 
-    @Before
-    public void freshTabs() {
-        // MainActivity keeps its TabHost in a static field and sets the tabs up only while it is null.
-        ReflectionHelpers.setStaticField(MainActivity.class, "tabHost", null);
-    }
-
     @Test
-    public void tabMenusOpenTheirScreensInsideTheTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public void tabMenusOpenTheirScreensInsideTheTab() throws Exception {
+        MainActivity main = Driver.login("demo", "123456");
         TabHost tabHost = (TabHost) main.findViewById(android.R.id.tabhost);
 
         for (int tab = 0; tab < TITLES.length; tab++) {

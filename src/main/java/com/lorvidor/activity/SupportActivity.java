@@ -62,8 +62,8 @@ public class SupportActivity extends Activity implements View.OnClickListener{
                     == PackageManager.PERMISSION_GRANTED) {
                 callPhone(phoneNumber);
             } else {
-                // When the permission is missing, only a notice is shown. No runtime request is
-                // started from this path.
+                // When the permission is missing, a notice is shown; confirming it asks for the
+                // permission.
                 AlertDialog.Builder builder = new AlertDialog.Builder(
                         getParent());
                 builder.setTitle(
@@ -75,7 +75,7 @@ public class SupportActivity extends Activity implements View.OnClickListener{
                                     public void onClick(
                                             DialogInterface dialog,
                                             int id) {
-
+                                        requestPermission(Manifest.permission.CALL_PHONE, REQUEST_CALL_PHONE);
                                     }
                                 });
                 AlertDialog dialogSuccess = builder.create();
