@@ -114,7 +114,7 @@ public class TradeOddlotOrderActivity extends LorviDorActivity implements View.O
 				if (!TextUtils.isEmpty(currentPriceCode)) {
 					Constant.searchSym = currentPriceCode;
 				}
-				amendOrderNo = getIntent().getExtras().getString("EX_TRADE_ORDER_ORDER_NO");
+				amendOrderNo = Integer.toString(getIntent().getExtras().getInt("EX_TRADE_ORDER_ORDER_NO", 0));
 				// An empty or missing order number becomes "0" so the Integer.parseInt in the
 				// amend list handler does not throw. An order numbered 0 is then never matched,
 				// and the last matching order is shown instead.

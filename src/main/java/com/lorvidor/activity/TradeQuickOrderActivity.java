@@ -225,7 +225,8 @@ public class TradeQuickOrderActivity extends LorviDorActivity implements View.On
 				@Override
 				public void onMessage(final boolean isSuccess, String error, final byte[] dataReceved) {
 					// The reader thread delivers here; the merge touches views, so it runs on the UI thread.
-					runOnUiThread(new Runnable() { public void run() {
+					// As on the reader thread, a packet that does not decode is only logged.
+					runOnUiThread(new Runnable() { public void run() { try {
 					if(isSuccess)
 					{
 						// AUTO11: price update, otherwise AUTO12: bid/offer volumes
@@ -297,7 +298,7 @@ public class TradeQuickOrderActivity extends LorviDorActivity implements View.On
 							}
 						}
 					}
-					}});
+					} catch (Exception e) { e.printStackTrace(); } }});
 				}
 			});
 		}
