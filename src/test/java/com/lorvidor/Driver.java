@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -31,6 +32,8 @@ public final class Driver {
 
 	private static final long TIMEOUT_MS = 10000;
 	private static final long STEP_MS = 10;
+	/** Silence on the stand-in's connections that ends a screen's chain of requests and pushes. */
+	private static final long QUIET_MS = 500;
 
 	private Driver() {
 	}
@@ -98,6 +101,24 @@ public final class Driver {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS));
 			Thread.sleep(STEP_MS);
 		}
+	}
+
+	/**
+	 * Runs the main looper until the stand-in has read or written no packet for QUIET_MS, so the
+	 * requests and pushes that follow a screen's load or an order have been answered: the request
+	 * connection has one reply listener, and a request sent meanwhile could lose its reply to them.
+	 */
+	public static void quiet() throws Exception {
+		Object server = ClassLoader.getSystemClassLoader().loadClass("stubserver.StandInServer").getMethod("startOnce")
+				.invoke(null);
+		Method quietMillis = server.getClass().getMethod("quietMillis");
+		waitFor(() -> {
+			try {
+				return (Long) quietMillis.invoke(server) >= QUIET_MS;
+			} catch (ReflectiveOperationException e) {
+				throw new IllegalStateException(e);
+			}
+		});
 	}
 
 	/**

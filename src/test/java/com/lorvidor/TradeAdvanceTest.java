@@ -129,9 +129,9 @@ public class TradeAdvanceTest {
 		Constant.searchSym = code;
 		Activity screen = Driver.open(main, 2, pos, type);
 		Driver.waitFor(() -> text(screen, name).equals(code));
-		settle();
+		Driver.quiet();
 		screen.findViewById(tab).performClick();
-		settle();
+		Driver.quiet();
 		return screen;
 	}
 
@@ -151,7 +151,7 @@ public class TradeAdvanceTest {
 		shadowOf(history).performItemClick(0);
 		Driver.waitFor(() -> Driver.child(main) != shown && Driver.child(main).findViewById(button) != null
 				&& Driver.child(main).findViewById(button).isEnabled());
-		settle();
+		Driver.quiet();
 		return Driver.child(main);
 	}
 
@@ -172,17 +172,8 @@ public class TradeAdvanceTest {
 		AlertDialog answer = ShadowAlertDialog.getLatestAlertDialog();
 		String message = shadowOf(answer).getMessage().toString();
 		answer.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		settle();
+		Driver.quiet();
 		return message;
-	}
-
-	/**
-	 * Lets a screen's requests and reloads finish: the request connection has one listener, so a
-	 * screen opened meanwhile could lose its replies to them.
-	 */
-	private static void settle() throws Exception {
-		long end = System.currentTimeMillis() + 800;
-		Driver.waitFor(() -> System.currentTimeMillis() > end);
 	}
 
 	/** The text of view id in row i as the list's adapter binds it. */

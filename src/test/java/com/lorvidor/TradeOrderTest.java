@@ -101,7 +101,7 @@ public class TradeOrderTest {
 				"100", R.id.trade_order_edittext_buy_price, "26,400", R.id.trade_order_button_buy_buy));
 		Driver.waitFor(() -> text(screen, R.id.trade_order_txt_stock_last_price).equals("26,400"));
 		// the order screen reloads after the push; its replies would reach the account screen's listener
-		settle();
+		Driver.quiet();
 		AccountViewActivity account = Driver.open(main, 3, 5, AccountViewActivity.class);
 		ListView holdings = (ListView) account.findViewById(R.id.account_view_balance_list);
 		Driver.waitFor(() -> holdings.getAdapter() != null && holdings.getAdapter().getCount() > 0);
@@ -116,7 +116,7 @@ public class TradeOrderTest {
 		TradeQuickOrderActivity screen = Driver.open(main, 2, 4, TradeQuickOrderActivity.class);
 		ListView ladder = (ListView) screen.findViewById(R.id.quick_order_list);
 		Driver.waitFor(() -> row(ladder, "65000") >= 0);
-		settle();
+		Driver.quiet();
 		((TextView) screen.findViewById(R.id.quick_order_tv_vol)).setText("100");
 		int row = row(ladder, "65000");
 		doubleTap(ladder.getAdapter().getView(row, null, ladder).findViewById(R.id.quick_order_item_tv_buy));
@@ -139,7 +139,7 @@ public class TradeOrderTest {
 		// the screen reopens on the tab used last
 		screen.findViewById(R.id.trade_order_button_view_buy).performClick();
 		Driver.waitFor(() -> !text(screen, R.id.trade_order_txt_buy_amount_order).equals("0"));
-		settle();
+		Driver.quiet();
 		return screen;
 	}
 
@@ -170,14 +170,8 @@ public class TradeOrderTest {
 
 	/** Waits until the reloads that follow an action (and its pushes) have left the button enabled. */
 	private static void enabled(android.app.Activity screen, int button) throws Exception {
-		settle();
+		Driver.quiet();
 		Driver.waitFor(() -> screen.findViewById(button).isEnabled());
-	}
-
-	/** Lets the pushes that follow a screen's push registration arrive (each reloads the screen). */
-	private static void settle() throws Exception {
-		long end = System.currentTimeMillis() + 800;
-		Driver.waitFor(() -> System.currentTimeMillis() > end);
 	}
 
 	private static String text(android.app.Activity screen, int id) {

@@ -105,6 +105,8 @@ public class TransferTest {
 	public void cashTransferShowsInBalanceAndHistoryUntilCancelled() throws Exception {
 		AccountFundTranferViewActivity screen = open(1, AccountFundTranferViewActivity.class);
 		waitForText(screen, R.id.account_available_count, "200,000,000");
+		assertEquals("072C000001-01/9999:Cash/Nguyen Van An", text(screen.getWindow().getDecorView(), R.id.account_subscription_txt_name_account));
+		waitForText(screen, R.id.account_receive, "072C000001-00");
 
 		// without an amount the screen offers no transfer
 		ShadowAlertDialog.reset();

@@ -16,8 +16,6 @@ public class MainStockActivity extends TabGroupActivity
         super.onCreate(savedInstanceState);
 
         instant = this;
-        // The tab's first screen shows when the tab is first opened.
-        initActivities(0);
     }
 
     /**

@@ -6,10 +6,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorvidor.Adapter.MarketInfoDailyAdapter;
+import com.lorvidor.Protocol.Core.JPacket;
+import com.lorvidor.Protocol.DSO.DSO380020_RECV;
 import com.lorvidor.Protocol.DSO.DSO380020_SEND;
-import com.lorvidor.Protocol.DSO.DSO38002x_RECV;
-import com.lorvidor.Protocol.Socket.MessageListener;
-import com.lorvidor.Util.LogUtils;
 import com.lorvidor.Util.Utils;
 import com.ibs.mts.R;
 
@@ -19,7 +18,6 @@ import com.ibs.mts.R;
  */
 public class MarketInfoDetailsActivity extends LorviDorActivity {
 
-	private static final String TAG = MarketInfoDetailsActivity.class.getSimpleName();
 	/** Days of history asked for. */
 	private static final int DAILY_COUNT = 20;
 
@@ -55,30 +53,19 @@ public class MarketInfoDetailsActivity extends LorviDorActivity {
 	}
 
 	/**
-	 * The reply arrives on the socket reader thread; the list is bound on the UI thread.
+	 * The reply reaches recivePacket on the UI thread, split from any other reply read with it.
 	 */
 	private void loadDailyHistory(String indexCode) {
 		DSO380020_SEND data = new DSO380020_SEND();
 		data.setIdxcode(indexCode);
 		data.setIreadCount(DAILY_COUNT);
-		try {
-			sendMessage(data.build(), new MessageListener() {
-				@Override
-				public void onMessage(boolean isOK, String code, byte[] listMessage) {
-					if (!isOK)
-						return;
-					final DSO38002x_RECV recv = new DSO38002x_RECV(false);
-					recv.decoding(listMessage);
-					runOnUiThread(new Runnable() {
-						@Override
-						public void run() {
-							mListDaily.setAdapter(new MarketInfoDailyAdapter(mContext, recv.getDSO38002x_LIST()));
-						}
-					});
-				}
-			});
-		} catch (Exception e) {
-			LogUtils.logError(TAG, "build: " + e);
+		sendMessage(data);
+	}
+
+	@Override
+	protected void recivePacket(JPacket packet) {
+		if (packet instanceof DSO380020_RECV) {
+			mListDaily.setAdapter(new MarketInfoDailyAdapter(mContext, ((DSO380020_RECV) packet).getDSO38002x_LIST()));
 		}
 	}
 }

@@ -201,9 +201,9 @@ public class StockCurrentPriceActivity extends LorviDorActivity implements
 	private Button buttonToggle;
 	private Button buttonPeriod;
 	private Button buttonCycle;
-	private String[] togglesRes; // 0: volume; 1: MACD; 2: Stochastic Slow; 3:
-									// Stochastic
-									// Fast; 4: EstrangementRatio; 5: RSI.
+	private String[] togglesRes; // 0: volume; 1: OBV; 2: MACD; 3: Stochastic
+									// Slow; 4: Stochastic Fast; 5:
+									// EstrangementRatio; 6: RSI.
 	private String[] periodsRes; // 0: Daily; 1: Weekly; 2: Monthly.
 	private String[] cyclesRes = { "1", "5", "10", "30" };
 	private int chartPeriod = 0; // 0: Daily; 1: Weekly; 2: Monthly.
@@ -375,8 +375,8 @@ public class StockCurrentPriceActivity extends LorviDorActivity implements
 		tabGroupActivity = (TabGroupActivity) this.getParent();
 
 		togglesRes = new String[] {
-				getResources().getString(R.string.volume,
-						R.string.OBV),
+				getResources().getString(R.string.volume),
+				getResources().getString(R.string.OBV),
 				getResources().getString(R.string.MACD),
 				getResources().getString(R.string.stochasticSlow),
 				getResources().getString(R.string.stochasticFast),

@@ -179,10 +179,13 @@ public class Account {
 							_acountItem.add(account.get("NAME").toString());
 							_acountItem.add(account.get("PASSWORD").toString());
 							_acountItem.add(bankCode.get("ACCOUNT").toString());
-							// In bank mode only entries with bank code "9999" are kept.
+							// In bank mode only entries with bank code "9999" are kept, in both lists, so that
+							// a menu index is an entry index.
 							if (_flagGetListBankCode){
 								if (_acountItem.get(2).equals("9999"))
 									listAccountAdapter.add(_acountItem);
+								else
+									listAcountMenu.remove(_textAccountMenu);
 							}else
 								listAccountAdapter.add(_acountItem);
 						}// check account menu

@@ -50,6 +50,8 @@ public final class StandInServer {
     private final Map<String, Map<Integer, Set<String>>> registrations = new HashMap<>();
     Market market;
     Users users;
+    /** When a packet was last read or written on any connection. */
+    private volatile long lastTraffic;
 
     private StandInServer() throws IOException {
         reset();
@@ -115,6 +117,11 @@ public final class StandInServer {
                 conns.remove(c);
             }
         }
+    }
+
+    /** Milliseconds since a packet was last read or written on any connection. */
+    public long quietMillis() {
+        return System.currentTimeMillis() - lastTraffic;
     }
 
     static Path dataDir() {
@@ -210,6 +217,7 @@ public final class StandInServer {
                     byte[] p = new byte[size];
                     ByteBuffer.wrap(p).putInt(size);
                     in.readFully(p, 4, size - 4);
+                    lastTraffic = System.currentTimeMillis();
                     byte[] reply = dispatch(new Request(p, this));
                     if (reply != null) send(reply);
                 }
@@ -233,7 +241,7 @@ public final class StandInServer {
             OutputStream out = socket.getOutputStream();
             out.write(packet);
             out.flush();
-            lastWrite = System.currentTimeMillis();
+            lastWrite = lastTraffic = System.currentTimeMillis();
         }
     }
 }

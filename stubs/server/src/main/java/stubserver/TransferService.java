@@ -1,5 +1,5 @@
 // Stand-in for the brokerage's trading server: transfers between own accounts (cash 920001/920026/
-// 920020/920023 with bank accounts 999003, stocks 920002/920036/920035), secured loans on sale
+// 920020/920023 with receiving accounts 999003, stocks 920002/920036/920035), secured loans on sale
 // proceeds (910010-910014, 911013) and subscriptions (930010-930014).
 package stubserver;
 
@@ -171,12 +171,16 @@ final class TransferService {
         return Reply.dso(r).f64(a.cash).f64(TradeService.buyingPower(a)).build();
     }
 
-    /** account, subno: the account's bank accounts (cash kept at the brokerage left out). */
+    /**
+     * account, subno: the accounts a cash transfer may go to, the user's other sub-accounts (bank
+     * code 9999), as "no-sub" in the order the screen lists them; it shows the first as receiver.
+     */
     private static byte[] bankAccounts(StandInServer s, Request r) {
         Users.Account a = s.users.account(r.str(), r.str());
-        List<Users.Bank> banks = new ArrayList<>();
-        if (a != null) for (Users.Bank b : a.banks) if (!b.code.equals(NO_BANK)) banks.add(b);
-        return list(r, banks, (p, b) -> p.str(b.code).str(b.name).str(b.account).str(a.name));
+        List<Users.Account> others = new ArrayList<>();
+        for (Users.User u : s.users.users.values())
+            if (u.accounts.contains(a)) for (Users.Account o : u.accounts) if (o != a) others.add(o);
+        return list(r, others, (p, o) -> p.str(NO_BANK).str("").str(name(o)).str(o.name));
     }
 
     /** sndaccno, sndsubno, rcvaccno, rcvsubno, f64 amount, remarks. */

@@ -361,6 +361,7 @@ public class DSO301010_RECV extends JPacket{
 		low = _auto.Low;
 		lowtime = _auto.LowTime;
 		last = _auto.Last;		
+		change = _auto.Change;
 		try{
 		// Counts are stored as decimal strings, the same form decoding() produces.
 		volume = Integer.toString(_auto.Volume);

@@ -4,7 +4,7 @@ import com.lorvidor.Protocol.Base.JNSNumber;
 import com.lorvidor.Protocol.Core.JPacket;
 
 /**
- * Daily history request of one market index; the reply is decoded by DSO38002x_RECV.
+ * Daily history request of one market index; the reply is DSO380020_RECV.
  */
 public class DSO380020_SEND extends JPacket {
 

@@ -6,14 +6,11 @@ import java.util.ArrayList;
 
 /**
  * Advance mortgage order list reply. From offset 20: int count, 2-byte row count, the rows, a
- * next flag; flag 1 adds a next key and a list count.
+ * next flag (no paging is used).
  */
 public class DSO503004_RECV extends JPacket {
     public int count;
     public ArrayList<DSO503004_LIST> list = new ArrayList<DSO503004_LIST>();
-    public byte next;
-    public String nextKey;
-    public int Listcnt;
 
     @Override
     public void decoding(byte[] data) {
@@ -26,11 +23,6 @@ public class DSO503004_RECV extends JPacket {
                 DSO503004_LIST row = new DSO503004_LIST(data, getCursor());
                 list.add(row);
                 setCursor(row.getPassByte());
-            }
-            next = getByte();
-            if (next == 0x01) {
-                nextKey = getString();
-                Listcnt = getInt();
             }
         } catch (Exception e) {
         }

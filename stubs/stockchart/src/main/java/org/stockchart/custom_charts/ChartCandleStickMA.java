@@ -27,7 +27,7 @@ public class ChartCandleStickMA extends Series {
     private final ArrayList<Double> mCloses = new ArrayList<>();
 
     public ChartCandleStickMA(Context context, String name) {
-        super(name, Color.BLACK, false);
+        super(name, Color.WHITE, false);
         ma5 = new ChartMovingAverage(name + "ma5", Color.MAGENTA);
         ma20 = new ChartMovingAverage(name + "ma20", Color.BLUE);
         ma60 = new ChartMovingAverage(name + "ma60", Color.GREEN);
