@@ -45,13 +45,13 @@ public class MarketListTest {
 	@Test
 	public void topMoversByLargestRate() throws Exception {
 		check(R.id.market_stock_rl_top_mover, MarketStockTopMoverActivity.class, STOCKS,
-				"1|ZVN|17,300|2,200|14.57%|60,000|1,020", 13);
+				"1|ZVN|17,300|2,200|14.57%|60,000|1,020", 15);
 	}
 
 	@Test
 	public void mostActiveByVolume() throws Exception {
 		check(R.id.market_stock_rl_most_active, MarketStockMostActiveActivity.class, STOCKS,
-				"1|ACV|118,400|400|0.34%|3,527,300|417,103", 13);
+				"1|ACV|118,400|400|0.34%|3,527,300|417,103", 15);
 	}
 
 	@Test
@@ -76,7 +76,7 @@ public class MarketListTest {
 	@Test
 	public void newListingsNewestFirst() throws Exception {
 		check(R.id.market_stock_rl_new_listed_stocks, MarketStockNewListedStockActivity.class, STOCKS,
-				"1|ZVN|17,300|2,200|14.57%|60,000|20241210", 13);
+				"1|ZVN|17,300|2,200|14.57%|60,000|20241210", 15);
 	}
 
 	@Test
@@ -103,7 +103,7 @@ public class MarketListTest {
 	public void riseFallCountsPerMarket() throws Exception {
 		// ceiling, up, steady, down, floor
 		check(R.id.rl_market_price_vs_rise_fall, MarketPriceVsRiseFallActivity.class,
-				R.id.lst_market_price_vs_rise_fall, "HOSE|0|3|1|2|0", 3);
+				R.id.lst_market_price_vs_rise_fall, "HOSE|0|4|1|3|0", 3);
 	}
 
 	@Test

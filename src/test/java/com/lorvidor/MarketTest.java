@@ -70,7 +70,7 @@ public class MarketTest {
 		// VNM trades 100 above its last: VN-Index moves by VNM's share of the HOSE capitalisation
 		otherInvestorBuys("VNM", 500, 65200);
 		Driver.waitFor(() -> !cell(indices, 0, R.id.market_info_items_new_txtClose).equals("1,265.48"));
-		assertEquals("1,265.939", cell(indices, 0, R.id.market_info_items_new_txtClose));
+		assertEquals("1,265.937", cell(indices, 0, R.id.market_info_items_new_txtClose));
 		assertEquals("5.78 (0.46%)", cell(indices, 0, R.id.market_info_items_txtChange_new_rate_short));
 		assertEquals("228.64", cell(indices, 1, R.id.market_info_items_new_txtClose));
 	}
@@ -102,7 +102,7 @@ public class MarketTest {
 	public void boardShowsEachExchangeAndFollowsTrades() throws Exception {
 		MarketBoardActivity board = Driver.open(main, 0, 2, MarketBoardActivity.class);
 		ListView rows = list(board, R.id.lst_stock_market_board);
-		Driver.waitFor(() -> codes(rows, R.id.tv_code_market_board_item).equals(List.of("VNM", "FPT", "VCB", "HPG", "MWG", "SSI")));
+		Driver.waitFor(() -> codes(rows, R.id.tv_code_market_board_item).equals(List.of("VNM", "FPT", "VCB", "HPG", "MWG", "SSI", "AAM", "AAA")));
 		assertEquals("VN-Index", text(board, R.id.market_board_tv_name));
 		assertEquals("1265.48", text(board, R.id.market_board_tv_last));
 		assertEquals("65,100", cell(rows, 0, R.id.tv_last_market_board_item));
@@ -129,7 +129,7 @@ public class MarketTest {
 	public void boardRowBarOpensQuoteAndOrdersOnItsSymbol() throws Exception {
 		MarketBoardActivity board = Driver.open(main, 0, 2, MarketBoardActivity.class);
 		ListView rows = list(board, R.id.lst_stock_market_board);
-		Driver.waitFor(() -> count(rows) == 6);
+		Driver.waitFor(() -> count(rows) == 8);
 		View fpt = rows.getAdapter().getView(1, null, rows);
 
 		fpt.findViewById(R.id.stock_items_btn_current).performClick();
@@ -172,7 +172,7 @@ public class MarketTest {
 		TurnoverRatioRankActivity screen = fromStocksMenu(R.id.rl_turnover_ratio_rank, TurnoverRatioRankActivity.class);
 		ListView rows = list(screen, R.id.lst_turnover_ratio_rank);
 		Driver.waitFor(() -> count(rows) >= 10);
-		assertTrue(startsWith(rows, R.id.tv_code_turnover_ratio_rank_list_item, "CEO", "PVS", "ACV", "VCB"));
+		assertTrue(startsWith(rows, R.id.tv_code_turnover_ratio_rank_list_item, "CEO", "PVS", "AAM", "ACV"));
 		assertEquals("0.63%", cell(rows, 0, R.id.tv_turn_turnover_ratio_rank_list_item));
 
 		pick(screen, R.id.btn_market_type_turnover_ratio_rank, 1);
@@ -213,7 +213,7 @@ public class MarketTest {
 		Driver.waitFor(() -> startsWith(rows, R.id.tv_code_foreigner_buy_sell_stock_list_item, "CEO", "ACV", "BSR"));
 		assertEquals("389,900", cell(rows, 0, R.id.tv_for__sell_foreigner_buy_sell_stock_list_item));
 		pick(screen, R.id.btn_market_type_foreigner_buy_sell_stock, 0);
-		Driver.waitFor(() -> codes(rows, R.id.tv_code_foreigner_buy_sell_stock_list_item).equals(List.of("FPT", "HPG", "MWG", "VCB", "SSI", "VNM")));
+		Driver.waitFor(() -> codes(rows, R.id.tv_code_foreigner_buy_sell_stock_list_item).equals(List.of("FPT", "HPG", "MWG", "VCB", "SSI", "AAA", "VNM", "AAM")));
 	}
 
 	@Test
