@@ -4,16 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.ibs.mts.R;
-import com.lorvidor.Util.Constant;
-import com.lorvidor.Util.PreferenceUtils;
 import com.lorvidor.activity.AccountBankingViewActivity;
 import com.lorvidor.activity.AccountViewActivity;
 import com.lorvidor.activity.MainActivity;
@@ -22,14 +18,13 @@ import com.lorvidor.activity.TradeOrderActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Jobs 42-47 and 59: the account screen's tabs and banking, for demo's default account
  * 072C000001-01 (stubs/server/data: cash 200,000,000; 3,000 HPG bought at 24,900, last 26,350;
- * HPG sells of 2,000 yesterday and 1,000 today not yet settled; two HPG rights), and an order
- * placed on the trade screen seen in the histories.
+ * HPG sells of 2,000 yesterday and 1,000 today not yet settled; two HPG rights). The order and
+ * cash histories are seen after a trade in TradeOrderTest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountViewTest {
@@ -125,44 +120,6 @@ public class AccountViewTest {
 		assertEquals("2024/11/20", text(shares, R.id.account_view_rights_item_tv_base_date));
 		assertEquals("Cash dividend", text(cash, R.id.account_view_rights_item_tv_kind));
 		assertEquals("1,500,000", text(cash, R.id.account_view_rights_item_tv_amount));
-	}
-
-	@Test
-	public void orderPlacedOnTheTradeScreenShowsInOrderAndCashHistory() throws Exception {
-		mMain = Driver.login("demo", "123456");
-		// the search screen's pick, then a buy that matches VNM's best offer (700 at 65,200)
-		Constant.searchSym = "VNM";
-		PreferenceUtils.writeString(mMain, Constant.PREF_CURRENT_PRICE_CODE, "VNM");
-		TradeOrderActivity order = Driver.open(mMain, 2, 3, TradeOrderActivity.class);
-		Driver.waitFor(() -> text(order, R.id.trade_order_txt_stock_name).equals("VNM"));
-		order.findViewById(R.id.trade_order_button_view_buy).performClick();
-		Driver.waitFor(() -> !text(order, R.id.trade_order_txt_buy_amount_order).equals("0"));
-		((TextView) order.findViewById(R.id.trade_order_edittext_buy_volume)).setText("100");
-		((TextView) order.findViewById(R.id.trade_order_edittext_buy_price)).setText("65,200");
-		order.findViewById(R.id.trade_order_button_buy_buy).performClick();
-		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-		confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		Driver.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != confirm);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		// the order screen reloads on the trade's pushes; its requests take over the connection's listener
-		long settled = System.currentTimeMillis() + 1000;
-		Driver.waitFor(() -> System.currentTimeMillis() > settled);
-
-		AccountViewActivity screen = Driver.open(mMain, 3, 5, AccountViewActivity.class);
-		screen.findViewById(R.id.account_view_btn_order_history).performClick();
-		View buy = row(screen, R.id.account_view_order_history_list, 0);
-		assertEquals("VNM", text(buy, R.id.account_view_order_history_stkcode));
-		assertEquals(screen.getString(R.string.buy), text(buy, R.id.account_view_order_history_sell_buy));
-		assertEquals("100", text(buy, R.id.account_view_order_history_order_quantity));
-		assertEquals("100", text(buy, R.id.account_view_order_history_matched));
-		assertEquals("65,200", text(buy, R.id.account_view_order_history_matched_price));
-		assertEquals("0", text(buy, R.id.account_view_order_history_unmatched));
-		assertEquals("Count : 1", text(screen, R.id.account_view_order_history_tv_count));
-
-		screen.findViewById(R.id.account_view_btn_mrg_trd_his).performClick();
-		View cash = row(screen, R.id.account_view_margin_history_list, 0);
-		assertEquals("Buy", text(cash, R.id.account_view_margin_history_name));
-		assertEquals("-6,520,000", text(cash, R.id.account_view_margin_history_lndamt));
 	}
 
 	@Test

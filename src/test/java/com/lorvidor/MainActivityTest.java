@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityGroup;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -73,8 +72,7 @@ public class MainActivityTest {
                 if (SCREENS[tab][pos] == null) {
                     continue;
                 }
-                ActivityGroup group = (ActivityGroup) main.getLocalActivityManager().getCurrentActivity();
-                Activity screen = group.getLocalActivityManager().getCurrentActivity();
+                Activity screen = Driver.child(main);
                 assertEquals(SCREENS[tab][pos], screen.getClass().getSimpleName());
                 assertTrue(SCREENS[tab][pos], isInside(screen.getWindow().getDecorView(), tabHost.getTabContentView()));
             }

@@ -107,7 +107,7 @@ public class MarketTest {
 		assertEquals("1265.48", text(board, R.id.market_board_tv_last));
 		assertEquals("65,100", cell(rows, 0, R.id.tv_last_market_board_item));
 
-		settle(); // the rows' AUTO11 registration goes out after they show
+		Driver.quiet(); // the rows' AUTO11 registration goes out after they show
 		otherInvestorBuys("VNM", 500, 65200);
 		Driver.waitFor(() -> cell(rows, 0, R.id.tv_last_market_board_item).equals("65,200")
 				&& text(board, R.id.market_board_tv_last).equals("1265.94"));
@@ -189,7 +189,7 @@ public class MarketTest {
 		TurnoverRatioRankActivity screen = fromStocksMenu(R.id.rl_turnover_ratio_rank, TurnoverRatioRankActivity.class);
 		ListView rows = list(screen, R.id.lst_turnover_ratio_rank);
 		Driver.waitFor(() -> count(rows) >= 10);
-		settle();
+		Driver.quiet();
 		// one page of 10 until the list is scrolled to its end
 		assertEquals(10, count(rows));
 		int issues = JStatus.shared().issues.size();
@@ -265,7 +265,10 @@ public class MarketTest {
 		}
 	}
 
-	/** Lets what a screen sends after showing its rows (registration, next page) reach the server. */
+	/**
+	 * Runs the main looper for 500 ms, so that the next-page request of a scroll goes out and is
+	 * answered (Driver.quiet may return at once while the server is already quiet).
+	 */
 	private static void settle() throws Exception {
 		long end = System.currentTimeMillis() + 500;
 		Driver.waitFor(() -> System.currentTimeMillis() > end);

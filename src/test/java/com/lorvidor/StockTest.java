@@ -192,8 +192,7 @@ public class StockTest {
 		edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
 		back();
 		Driver.waitFor(() -> code.equals(text(quote, R.id.txt_stock_current_price_stock_name)));
-		long end = System.currentTimeMillis() + 500;
-		Driver.waitFor(() -> System.currentTimeMillis() > end);
+		Driver.quiet();
 		return quote;
 	}
 

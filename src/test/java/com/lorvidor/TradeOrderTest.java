@@ -94,7 +94,7 @@ public class TradeOrderTest {
 	}
 
 	@Test
-	public void matchedBuyChangesTheHoldingsOnTheAccountScreen() throws Exception {
+	public void matchedBuyShowsInTheAccountScreensHoldingsAndHistories() throws Exception {
 		TradeOrderActivity screen = orderScreen("HPG");
 		// HPG's best offer: 4,000 at 26,400; the trade's push moves the last price there
 		assertEquals("Buy order No. 1 placed successfully; matched 100", place(screen, R.id.trade_order_edittext_buy_volume,
@@ -103,11 +103,24 @@ public class TradeOrderTest {
 		// the order screen reloads after the push; its replies would reach the account screen's listener
 		Driver.quiet();
 		AccountViewActivity account = Driver.open(main, 3, 5, AccountViewActivity.class);
-		ListView holdings = (ListView) account.findViewById(R.id.account_view_balance_list);
-		Driver.waitFor(() -> holdings.getAdapter() != null && holdings.getAdapter().getCount() > 0);
-		View hpg = holdings.getAdapter().getView(0, null, holdings);
-		assertEquals("HPG", ((TextView) hpg.findViewById(R.id.account_view_items_tv_code)).getText().toString());
-		assertEquals("3,100", ((TextView) hpg.findViewById(R.id.account_view_items_tv_quantity)).getText().toString());
+		View hpg = row(account, R.id.account_view_balance_list);
+		assertEquals("HPG", text(hpg, R.id.account_view_items_tv_code));
+		assertEquals("3,100", text(hpg, R.id.account_view_items_tv_quantity));
+
+		account.findViewById(R.id.account_view_btn_order_history).performClick();
+		View buy = row(account, R.id.account_view_order_history_list);
+		assertEquals("HPG", text(buy, R.id.account_view_order_history_stkcode));
+		assertEquals(account.getString(R.string.buy), text(buy, R.id.account_view_order_history_sell_buy));
+		assertEquals("100", text(buy, R.id.account_view_order_history_order_quantity));
+		assertEquals("100", text(buy, R.id.account_view_order_history_matched));
+		assertEquals("26,400", text(buy, R.id.account_view_order_history_matched_price));
+		assertEquals("0", text(buy, R.id.account_view_order_history_unmatched));
+		assertEquals("Count : 1", text(account, R.id.account_view_order_history_tv_count));
+
+		account.findViewById(R.id.account_view_btn_mrg_trd_his).performClick();
+		View cash = row(account, R.id.account_view_margin_history_list);
+		assertEquals("Buy", text(cash, R.id.account_view_margin_history_name));
+		assertEquals("-2,640,000", text(cash, R.id.account_view_margin_history_lndamt));
 	}
 
 	@Test
@@ -175,7 +188,18 @@ public class TradeOrderTest {
 	}
 
 	private static String text(android.app.Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
+		return text(screen.getWindow().getDecorView(), id);
+	}
+
+	private static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	/** Waits until the list has rows and returns its first row as its adapter draws it. */
+	private static View row(android.app.Activity screen, int listId) throws InterruptedException {
+		ListView list = (ListView) screen.findViewById(listId);
+		Driver.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+		return list.getAdapter().getView(0, null, list);
 	}
 
 	private static TradeQuickOrderActivity.ItemTradeQuickOrder item(ListView ladder, int row) {

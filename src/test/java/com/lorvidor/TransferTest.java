@@ -189,8 +189,7 @@ public class TransferTest {
 		Driver.waitFor(() -> Driver.child(mMain) == screen);
 		// both screens reload on the way back and the one reply listener takes both replies: let
 		// them arrive before the next request
-		long end = System.currentTimeMillis() + 1000;
-		Driver.waitFor(() -> System.currentTimeMillis() > end);
+		Driver.quiet();
 		screen.findViewById(R.id.btn_loan_history_account_secured_loan).performClick();
 		View loan = row(screen, R.id.lv_loan_history_account_secured_loan, 0);
 		assertEquals("HPG", text(loan, R.id.tv_code_secured_loan_history));

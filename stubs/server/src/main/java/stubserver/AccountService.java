@@ -208,25 +208,19 @@ final class AccountService {
             int date = Integer.parseInt(m.date);
             if (date >= from && date <= to) list.add(m);
         }
-        Reply p = Reply.dso(r).i32(list.size()).u16(list.size());
-        for (Users.CashMove m : list)
-            p.str(m.date).str(m.name).str(m.code == null ? "" : m.code).i32(0).i32(m.qty).i32(m.price)
-                    .f64(Math.abs(m.amount)).f64(0).f64(0).f64(m.amount).f64(m.before).f64(m.before + m.amount)
-                    .str(a.no).str(a.sub).str("N").str("").str(m.date).str("");
-        return p.u8(0).build();
+        return Reply.list(r, list, (p, m) -> p.str(m.date).str(m.name).str(m.code == null ? "" : m.code).i32(0)
+                .i32(m.qty).i32(m.price).f64(Math.abs(m.amount)).f64(0).f64(0).f64(m.amount).f64(m.before)
+                .f64(m.before + m.amount).str(a.no).str(a.sub).str("N").str("").str(m.date).str(""));
     }
 
     /** account, subno (a continuation is never needed: one page). */
     private static byte[] rights(StandInServer s, Request r) {
         Users.Account a = s.users.account(r.str(), r.str());
         List<Map<String, String>> list = a == null ? List.of() : a.rights;
-        Reply p = Reply.dso(r).i32(list.size()).u16(list.size());
-        for (Map<String, String> x : list)
-            p.str(x.get("code")).str(x.get("kind")).i32(Integer.parseInt(x.get("qty")))
-                    .f64(Double.parseDouble(x.get("unit_value"))).f64(Double.parseDouble(x.get("amount")))
-                    .str("").str(x.get("base_date")).str(x.get("income_date")).str(x.get("unit_in_date"))
-                    .str(x.get("divid_date"));
-        return p.u8(0).build();
+        return Reply.list(r, list, (p, x) -> p.str(x.get("code")).str(x.get("kind"))
+                .i32(Integer.parseInt(x.get("qty"))).f64(Double.parseDouble(x.get("unit_value")))
+                .f64(Double.parseDouble(x.get("amount"))).str("").str(x.get("base_date")).str(x.get("income_date"))
+                .str(x.get("unit_in_date")).str(x.get("divid_date")));
     }
 
     /** account, subno, bankcode, bankaccount: assets (receivables included), cash, debt and profit. */

@@ -198,12 +198,10 @@ final class AdvanceOrderService {
         if (a != null)
             for (Users.Holding h : a.holdings.values())
                 if (h.qty % lot(s.market.stocks.get(h.code)) > 0) odd.add(h);
-        Reply p = Reply.dso(r).i32(odd.size()).u16(odd.size());
-        for (Users.Holding h : odd) {
+        return Reply.list(r, odd, (p, h) -> {
             Market.Stock st = s.market.stocks.get(h.code);
             p.str(st.market).str(st.code).str(st.name).i32(oddSellable(s, a, st)).i32(h.qty);
-        }
-        return p.u8(0).build();
+        });
     }
 
     /** account, subno, stkcode ("%" all), mkttp, sellbuytype; statype (1 waiting only, 0 all), ireadcount. */
@@ -215,22 +213,16 @@ final class AdvanceOrderService {
         boolean waiting = r.i32() == 1;
         List<Order> list = list(s, a, ADVANCE);
         list.removeIf(o -> !code.equals("%") && !o.code.equals(code) || waiting && !o.status.equals(WAITING));
-        Reply p = Reply.dso(r).i32(list.size()).u16(list.size());
-        for (Order o : list)
-            p.str(o.branch).str(o.date).str(o.time).i32(o.no).str(o.code).str(side(o)).str(o.type).i32(o.qty)
-                    .i32(o.price).str(owner(s, a.no).id).str("Mobile").str(o.status);
-        return p.u8(0).build();
+        return Reply.list(r, list, (p, o) -> p.str(o.branch).str(o.date).str(o.time).i32(o.no).str(o.code)
+                .str(side(o)).str(o.type).i32(o.qty).i32(o.price).str(owner(s, a.no).id).str("Mobile").str(o.status));
     }
 
     /** account, subno, ireadcount: the odd-lot orders; check is "Y" for the ones that can be cancelled. */
     private static byte[] oddLotList(StandInServer s, Request r) {
         Users.Account a = s.users.account(r.str(), r.str());
         List<Order> list = list(s, a, ODD_LOT);
-        Reply p = Reply.dso(r).i32(list.size()).u16(list.size());
-        for (Order o : list)
-            p.str(o.status.equals(WAITING) ? "Y" : "N").i32(o.no).str(o.branch).str(o.code).str(side(o))
-                    .i32(o.qty).i32(o.price).str(o.status).str(o.branch);
-        return p.u8(0).build();
+        return Reply.list(r, list, (p, o) -> p.str(o.status.equals(WAITING) ? "Y" : "N").i32(o.no).str(o.branch)
+                .str(o.code).str(side(o)).i32(o.qty).i32(o.price).str(o.status).str(o.branch));
     }
 
     /** account, subno, stkcode ("%" all), mkttype, sellbuytype, type, ireadcount: the stop orders. */
@@ -239,13 +231,10 @@ final class AdvanceOrderService {
         String code = r.str();
         List<Order> list = list(s, a, STOP);
         list.removeIf(o -> !code.equals("%") && !o.code.equals(code));
-        Reply p = Reply.dso(r).i32(list.size()).u16(list.size());
-        int row = 0;
-        for (Order o : list)
-            p.str(Integer.toString(++row)).str(o.branch).str(o.date).str(o.toDate).i32(o.no).str(o.code).str(side(o))
-                    .str(o.type).i32(o.qty).i32(o.price).f64((double) o.qty * o.price).str(o.time).str(owner(s, a.no).id)
-                    .str("Mobile").str(o.status).str(o.reason);
-        return p.u8(0).build();
+        return Reply.list(r, list, (p, o) -> p.str(Integer.toString(list.indexOf(o) + 1)).str(o.branch).str(o.date)
+                .str(o.toDate).i32(o.no).str(o.code).str(side(o)).str(o.type).i32(o.qty).i32(o.price)
+                .f64((double) o.qty * o.price).str(o.time).str(owner(s, a.no).id).str("Mobile").str(o.status)
+                .str(o.reason));
     }
 
     /** Reads account, subno and password; the account if the password is its order password. */
@@ -293,8 +282,8 @@ final class AdvanceOrderService {
         return o.buy ? "1}}Buy" : "2}}Sell";
     }
 
-    /** Shares in one lot: 10 on HOSE, 100 elsewhere (as TradeService's buyable quantity). */
-    private static int lot(Market.Stock st) {
+    /** Shares in one lot: 10 on HOSE, 100 elsewhere (TradeService's buyable quantity too). */
+    static int lot(Market.Stock st) {
         return st.marketId() == 1 ? 10 : 100;
     }
 

@@ -1,17 +1,12 @@
 // Stand-in for the brokerage's trading server: the login (CNV 0x7FF2 / 0x20).
 package stubserver;
 
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 /**
  * Request: header, then user id, password, company code, media type as client strings
- * [u16 n+2][n ASCII][00 20] (a prefix of up to 4 bytes before them is skipped; space-padded fixed
- * fields are also read). Reply: JCNV7FF220 (222-byte fixed part, then one 228-byte
+ * [u16 n+2][n ASCII][00 20] from 16. Reply: JCNV7FF220 (222-byte fixed part, then one 228-byte
  * JCNV7FF220_ACCOUNT record per account), or errorCode 0x7F with the message.
  */
 final class LoginService {
@@ -22,8 +17,8 @@ final class LoginService {
     }
 
     private static byte[] login(StandInServer s, Request r) {
-        List<String> f = fields(r);
-        String id = f.size() > 0 ? f.get(0) : "", password = f.size() > 1 ? f.get(1) : "";
+        r.pos = 16;
+        String id = r.isStr() ? r.str() : "", password = r.isStr() ? r.str() : "";
         if (id.isEmpty() || password.isEmpty()) return Reply.cnvError(r, "Please enter user ID and password");
         Users.User u = s.users.users.get(id);
         if (u == null) return Reply.cnvError(r, "Unknown user ID");
@@ -49,17 +44,5 @@ final class LoginService {
             }
         }
         return p.build();
-    }
-
-    /** The request's text fields: a chain of client strings to the end, else space-separated words. */
-    private static List<String> fields(Request r) {
-        for (int start = 16; start <= 20; start++) {
-            r.pos = start;
-            List<String> f = new ArrayList<>();
-            while (r.isStr()) f.add(r.str());
-            if (!f.isEmpty() && r.remaining() == 0) return f;
-        }
-        String text = new String(r.b, 16, r.b.length - 16, StandardCharsets.US_ASCII);
-        return Arrays.asList(Request.trim(text).split("[\\s\\x00]+"));
     }
 }

@@ -48,6 +48,11 @@ final class Market {
         float rate() {
             return ref == 0 ? 0 : (last - ref) * 100f / ref;
         }
+
+        /** Today's average matched price; the last price before any volume. */
+        int avg() {
+            return volume == 0 ? last : (int) (valueMil * 1_000_000L / volume);
+        }
     }
 
     static final class Index {

@@ -48,7 +48,7 @@ final class MarketListService {
             Predicate<Market.Stock> filter, Function<Market.Stock, String> info) {
         List<Market.Stock> list = MarketService.ranked(s, r.i32(), key);
         list.removeIf(filter.negate());
-        int[] page = range(r, list.size());
+        int[] page = MarketService.range(r, list.size());
         Reply p = Reply.dso(r).u16(page[1] - page[0]);
         for (int i = page[0]; i < page[1]; i++) {
             Market.Stock st = list.get(i);
@@ -63,7 +63,7 @@ final class MarketListService {
         String kind = Integer.toString(r.i32());
         List<Map<String, String>> list = table("market_corporate_actions.tsv", "base_date");
         list.removeIf(a -> !a.get("kind").equals(kind));
-        int[] page = range(r, list.size());
+        int[] page = MarketService.range(r, list.size());
         Reply p = Reply.dso(r).u16(page[1] - page[0]);
         for (Map<String, String> a : list.subList(page[0], page[1])) {
             Market.Stock st = s.market.stocks.get(a.get("code"));
@@ -80,7 +80,7 @@ final class MarketListService {
     /** Newest first: date, code, title. */
     private static byte[] announcements(Request r) throws IOException {
         List<Map<String, String>> list = table("market_announcements.tsv", "date");
-        int[] page = range(r, list.size());
+        int[] page = MarketService.range(r, list.size());
         Reply p = Reply.dso(r).u16(page[1] - page[0]);
         for (Map<String, String> a : list.subList(page[0], page[1]))
             p.str(a.get("date")).str(a.get("code")).str(a.get("title"));
@@ -90,7 +90,7 @@ final class MarketListService {
     /** Latest first, as DSO340020_LIST reads them; the board is the stock's market. */
     private static byte[] putThrough(StandInServer s, Request r) throws IOException {
         List<Map<String, String>> list = table("market_putthrough.tsv", "time");
-        int[] page = range(r, list.size());
+        int[] page = MarketService.range(r, list.size());
         Reply p = Reply.dso(r).u16(page[1] - page[0]);
         for (Map<String, String> d : list.subList(page[0], page[1])) {
             Market.Stock st = s.market.stocks.get(d.get("code"));
@@ -139,12 +139,6 @@ final class MarketListService {
         long sum = 0;
         for (Market.Day d : st.history) sum += d.volume;
         return sum == 0 ? 0 : (int) Math.round(st.volume * 100.0 * st.history.size() / sum - 100);
-    }
-
-    /** The rows [from, to) asked for: read count, then on a next page the status (first row). */
-    private static int[] range(Request r, int size) {
-        int count = r.i32(), from = r.functionID() == 1 ? r.i32() : 0;
-        return new int[] {Math.min(from, size), Math.min(size, from + count)};
     }
 
     /** A data table's rows, the highest value of column first (ties keep the file's order). */

@@ -102,7 +102,7 @@ final class MarketService {
         int to = Math.min(list.size(), from + BOARD_PAGE);
         Reply p = Reply.dso(r).u16(Math.max(0, to - from));
         for (Market.Stock st : list.subList(Math.min(from, to), to)) {
-            int avg = st.volume == 0 ? st.last : (int) (st.valueMil * 1_000_000L / st.volume);
+            int avg = st.avg();
             p.str(st.code).tint(1, st.ceiling).tint(4, st.floor).i32(st.ref).tint(st.state(avg), avg)
                     .tint(st.state(st.open), st.open).tint(st.state(st.high), st.high)
                     .tint(st.state(st.low), st.low).tint(st.state(st.last), st.last)
@@ -123,11 +123,10 @@ final class MarketService {
     /** Turnover ratio = volume over the day span (today and the stored days before it) / listed shares. */
     private static byte[] turnoverRank(StandInServer s, Request r) {
         int market = r.i32(), days = DAYS[Math.min(Math.max(r.i32(), 0), DAYS.length - 1)];
-        int count = r.i32(), from = r.functionID() == 1 ? r.i32() : 0;
         List<Market.Stock> list = ranked(s, market, st -> (double) spanVolume(st, days) / st.listed);
-        int to = Math.min(list.size(), from + count);
-        Reply p = Reply.dso(r).u16(Math.max(0, to - from));
-        for (int i = from; i < to; i++) {
+        int[] page = range(r, list.size());
+        Reply p = Reply.dso(r).u16(page[1] - page[0]);
+        for (int i = page[0]; i < page[1]; i++) {
             Market.Stock st = list.get(i);
             long volume = spanVolume(st, days), money = st.valueMil;
             for (Market.Day d : span(st, days)) money += Math.round(d.close * d.volume / 1_000_000);
@@ -135,21 +134,20 @@ final class MarketService {
                     .tint(st.state(st.last), st.last - st.ref).f32(st.rate()).i32((int) volume)
                     .i32((int) money).f32(volume * 100f / st.listed);
         }
-        return page(p, to, list.size());
+        return page(p, page[1], list.size());
     }
 
     /** Ranked by the foreigners' bought (bstype 0) or sold (1) volume today. */
     private static byte[] foreignerRank(StandInServer s, Request r) {
         int market = r.i32(), sell = r.i32();
-        int count = r.i32(), from = r.functionID() == 1 ? r.i32() : 0;
         List<Market.Stock> list = ranked(s, market, st -> sell == 1 ? st.forSell : st.forBuy);
-        int to = Math.min(list.size(), from + count);
-        Reply p = Reply.dso(r).u16(Math.max(0, to - from));
-        for (Market.Stock st : list.subList(Math.min(from, to), to))
+        int[] page = range(r, list.size());
+        Reply p = Reply.dso(r).u16(page[1] - page[0]);
+        for (Market.Stock st : list.subList(page[0], page[1]))
             p.str(st.code).tint(st.state(st.last), st.last).tint(st.state(st.last), st.last - st.ref)
                     .i32(st.forBuy - st.forSell).i32(st.forBuy).i32(st.forSell).i32(st.volume)
                     .i32(st.forRoom);
-        return page(p, to, list.size());
+        return page(p, page[1], list.size());
     }
 
     /**
@@ -205,7 +203,13 @@ final class MarketService {
         return v;
     }
 
-    /** Ranking tail: next 1 and the first row of the next page, or next 0. */
+    /** The rows [from, to) asked for: read count, then on a next page the status (first row). */
+    static int[] range(Request r, int size) {
+        int count = r.i32(), from = r.functionID() == 1 ? r.i32() : 0;
+        return new int[] {Math.min(from, size), Math.min(size, from + count)};
+    }
+
+    /** Paged list tail: next 1 and the first row of the next page, or next 0. */
     static byte[] page(Reply p, int to, int size) {
         return to < size ? p.u8(1).i32(to).build() : p.u8(0).build();
     }

@@ -64,11 +64,8 @@ final class MortgageService {
         Users.Account a = AdvanceOrderService.account(s, r);
         List<Loan> list = new ArrayList<>();
         for (Loan l : s.users.mortgageLoans) if (a != null && l.account == a) list.add(l);
-        Reply p = Reply.dso(r).i32(list.size()).u16(list.size());
-        for (Loan l : list)
-            p.str(l.code).str(l.loanDate).str(l.mrtgDate).str(l.type).str(l.name).str(l.bankCode).str(l.bankName)
-                    .i32(l.qty).f64(l.amount).i32(possible(s, l));
-        return p.u8(0).build();
+        return Reply.list(r, list, (p, l) -> p.str(l.code).str(l.loanDate).str(l.mrtgDate).str(l.type).str(l.name)
+                .str(l.bankCode).str(l.bankName).i32(l.qty).f64(l.amount).i32(possible(s, l)));
     }
 
     /** account, subno, stkcode ("%" all), mkttp, sellbuytp, loanordtp; ireadcount: the waiting orders. */
@@ -78,11 +75,9 @@ final class MortgageService {
         List<Order> list = new ArrayList<>();
         for (Order o : s.users.mortgageOrders)
             if (!o.cancelled && o.loan.account == a && (code.equals("%") || o.loan.code.equals(code))) list.add(o);
-        Reply p = Reply.dso(r).i32(list.size()).u16(list.size());
-        for (Order o : list)
-            p.str("").str(o.date).str(o.time).i32(o.no).str(o.loan.code).str("2}}Sell").str(o.type).i32(o.qty)
-                    .i32(o.price).str(AdvanceOrderService.owner(s, a.no).id).str("Mobile").str("Waiting");
-        return p.u8(0).build();
+        return Reply.list(r, list, (p, o) -> p.str("").str(o.date).str(o.time).i32(o.no).str(o.loan.code).str("2}}Sell")
+                .str(o.type).i32(o.qty).i32(o.price).str(AdvanceOrderService.owner(s, a.no).id).str("Mobile")
+                .str("Waiting"));
     }
 
     /**

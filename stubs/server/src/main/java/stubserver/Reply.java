@@ -3,6 +3,8 @@ package stubserver;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.function.BiConsumer;
 
 /**
  * Big-endian packet builder. DSO replies: header (ids echoed), 4 zero bytes (serial, functionID,
@@ -13,8 +15,6 @@ import java.nio.charset.StandardCharsets;
 final class Reply {
     static final int CNV_ERROR = 0x7F;
     static final int PUSH_PROCESS_ID = 0x7FF3;
-    /** TINT/TFLOAT: the state index byte comes first, then the 4-byte value. */
-    private static final boolean INDEX_FIRST = true;
 
     private final ByteArrayOutputStream out = new ByteArrayOutputStream();
 
@@ -93,14 +93,21 @@ final class Reply {
         return raw(t.toString().getBytes(StandardCharsets.US_ASCII));
     }
 
-    /** TINT: state index (1 ceiling, 2 rise, 3 steady, 4 floor, 5 fall, 8 none) and an int value. */
-    Reply tint(int index, int value) {
-        return INDEX_FIRST ? u8(index).i32(value) : i32(value).u8(index);
+    /** A DSO list reply: count, row count, the rows, next 0. */
+    static <T> byte[] list(Request r, List<T> items, BiConsumer<Reply, T> row) {
+        Reply p = dso(r).i32(items.size()).u16(items.size());
+        for (T t : items) row.accept(p, t);
+        return p.u8(0).build();
     }
 
-    /** TFLOAT: state index and a float value. */
+    /** TINT: state index (1 ceiling, 2 rise, 3 steady, 4 floor, 5 fall, 8 none), then an int value. */
+    Reply tint(int index, int value) {
+        return u8(index).i32(value);
+    }
+
+    /** TFLOAT: state index, then a float value. */
     Reply tfloat(int index, float value) {
-        return INDEX_FIRST ? u8(index).f32(value) : f32(value).u8(index);
+        return u8(index).f32(value);
     }
 
     /** Sets the size field; a 21-byte packet (dropped by the client) gets one pad byte. */

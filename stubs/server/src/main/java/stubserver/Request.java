@@ -78,7 +78,7 @@ final class Request {
         return trim(s);
     }
 
-    static String trim(String s) {
+    private static String trim(String s) {
         return s.replace('\0', ' ').trim();
     }
 }

@@ -57,7 +57,6 @@ public final class StandInServer {
         reset();
         LoginService.register(this);
         SysService.register(this);
-        // Register calls of the other areas (one line each, as they are added):
         MarketService.register(this);
         MarketListService.register(this);
         StockService.register(this);

@@ -49,7 +49,7 @@ final class StockService {
 
     /** DSO301010_RECV: header data, 52-week and yearly high/low, three bid/offer levels, totals. */
     private static byte[] quote(Market.Stock s, Request r) {
-        int avg = s.volume == 0 ? s.last : (int) (s.valueMil * 1_000_000L / s.volume);
+        int avg = s.avg();
         List<Market.Day> h = s.history;
         int prior = h.isEmpty() ? 0 : (int) h.get(h.size() - 1).volume;
         Reply p = Reply.dso(r).str(s.code).str(s.name).str(lastTime(s))
@@ -63,17 +63,12 @@ final class StockService {
                 .tint(s.state(s.last), s.last).str("O").i32(s.high52).i32(s.low52).u16(s.years.size());
         for (Market.Year y : s.years) p.i32(y.high).str(y.highDay).i32(y.low).str(y.lowDay);
         p.tint(s.state(s.bid[0]), s.bid[0]).tint(s.state(s.offer[0]), s.offer[0]).u16(3);
-        int bids = 0, offers = 0, bidCount = 0, offerCount = 0;
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < 3; i++)
             p.tint(s.state(s.bid[i]), s.bid[i]).i32(s.bidVol[i]).i32(0)
                     .tint(s.state(s.offer[i]), s.offer[i]).i32(s.offerVol[i]).i32(0);
-            bids += s.bidVol[i];
-            offers += s.offerVol[i];
-            bidCount += s.bidVol[i] > 0 ? 1 : 0;
-            offerCount += s.offerVol[i] > 0 ? 1 : 0;
-        }
+        int bids = SysService.sum(s.bidVol), offers = SysService.sum(s.offerVol);
         return p.i32(bids).i32(offers).i32(0).i32(0).i32(offers - bids)
-                .i32(bids).i32(bidCount).i32(offers).i32(offerCount)
+                .i32(bids).i32(SysService.count(s.bidVol)).i32(offers).i32(SysService.count(s.offerVol))
                 .str(s.market).str("").str("").build();
     }
 
@@ -90,8 +85,8 @@ final class StockService {
 
     /** DSO301020_RECV: u16 n, n ticks newest first (time, price, change, rate, volume, accumulated volume, open/high/low so far), u8 next, i32 status. */
     private static byte[] ticks(Market.Stock s, Request r) {
-        int count = r.i32(), from = r.functionID() == 1 ? r.i32() : 0;
         int n = s.ticks.size();
+        int[] page = MarketService.range(r, n);
         int[] acc = new int[n], high = new int[n], low = new int[n];
         for (int i = 0; i < n; i++) {
             int price = s.ticks.get(i).price;
@@ -99,9 +94,8 @@ final class StockService {
             high[i] = i == 0 ? price : Math.max(high[i - 1], price);
             low[i] = i == 0 ? price : Math.min(low[i - 1], price);
         }
-        int end = Math.min(n, from + count);
-        Reply p = Reply.dso(r).u16(Math.max(0, end - from));
-        for (int k = from; k < end; k++) {
+        Reply p = Reply.dso(r).u16(page[1] - page[0]);
+        for (int k = page[0]; k < page[1]; k++) {
             int i = n - 1 - k;
             Market.Tick t = s.ticks.get(i);
             int open = s.ticks.get(0).price, state = s.state(t.price);
@@ -109,12 +103,7 @@ final class StockService {
                     .tint(state, t.volume).i32(acc[i]).tint(s.state(open), open)
                     .tint(s.state(high[i]), high[i]).tint(s.state(low[i]), low[i]);
         }
-        return next(p, end, n).build();
-    }
-
-    /** u8 next (1 when rows remain after end), then i32 status = end. */
-    private static Reply next(Reply p, int end, int total) {
-        return end < total ? p.u8(1).i32(end) : p.u8(0);
+        return MarketService.page(p, page[1], n);
     }
 
     /** DSO302030_RECV / DSO302031_RECV: 250-day high/low head, daily or weekly rows, next 0. */
@@ -216,23 +205,23 @@ final class StockService {
      */
     private static byte[] foreign(Market.Stock s, Request r) {
         r.i32();
-        int count = r.i32(), from = r.functionID() == 1 ? r.i32() : 0;
         List<Market.Day> days = days(s);
-        int n = days.size(), end = Math.min(n, from + count), room = s.forRoom;
+        int n = days.size(), room = s.forRoom;
+        int[] page = MarketService.range(r, n);
         long total = s.listed * 49 / 100;
-        Reply p = Reply.dso(r).u16(Math.max(0, end - from));
-        for (int k = 0; k < end; k++) {
+        Reply p = Reply.dso(r).u16(page[1] - page[0]);
+        for (int k = 0; k < page[1]; k++) {
             int i = n - 1 - k;
             Market.Day d = days.get(i);
             int close = (int) d.close, change = i == 0 ? 0 : close - (int) days.get(i - 1).close;
             int state = change > 0 ? 2 : change < 0 ? 5 : 3, net = d.forBuy - d.forSell;
-            if (k >= from)
+            if (k >= page[0])
                 p.str(d.date).i32(net).f32(total == 0 ? 0 : room * 100f / total).i32(room).i32((int) total)
                         .tint(state, close).tint(state, change).f32(rate(change, close - change))
                         .i32((int) d.volume).i32(d.forBuy).i32(d.forSell);
             room += net;
         }
-        return next(p, end, n).build();
+        return MarketService.page(p, page[1], n);
     }
 
     /** DSO100010_RECV: i32 count, u16 n, n groups {grpno, grpnm, i32 stkcnt, u16 12*stkcnt+2, codes as 12-byte fields}. */
@@ -288,16 +277,11 @@ final class StockService {
                     .tint(state, st.last == 0 ? 0 : st.last - st.ref).f32(st.last == 0 ? 0 : st.rate())
                     .i32(st.volume).i32(st.valueMil).i32(st.bid[0]).i32(st.bidVol[0]).i32(st.offer[0]).i32(st.offerVol[0])
                     .tint(st.state(st.open), st.open).tint(st.state(st.high), st.high).tint(st.state(st.low), st.low)
-                    .i32(st.forBuy).i32(st.forSell).i32(sum(st.offerVol)).i32(sum(st.bidVol)).i32(0).i32(0);
+                    .i32(st.forBuy).i32(st.forSell).i32(SysService.sum(st.offerVol)).i32(SysService.sum(st.bidVol))
+                    .i32(0).i32(0);
             for (int k = 0; k < 3; k++)
                 p.tint(st.state(st.bid[k]), st.bid[k]).i32(st.bidVol[k]).tint(st.state(st.offer[k]), st.offer[k]).i32(st.offerVol[k]);
         }
         return p.build();
-    }
-
-    private static int sum(int[] v) {
-        int t = 0;
-        for (int x : v) t += x;
-        return t;
     }
 }

@@ -52,7 +52,7 @@ final class SysService {
     /** AUTO11 (stock trade, 194 bytes, fixed offsets); matchVol is the volume of this trade. */
     static byte[] auto11(Market.Stock s, int matchVol) {
         String now = LocalTime.now().format(TIME);
-        int avg = s.volume == 0 ? s.last : (int) (s.valueMil * 1_000_000L / s.volume);
+        int avg = s.avg();
         return Reply.push(AUTO11).zfixed(s.code, 12).fixed(now, 8).fixed(now, 8).fixed(now, 8)
                 .tint(1, s.ceiling).tint(4, s.floor).zeros(2).i32(s.ref)
                 .tint(s.state(avg), avg).tint(s.state(s.open), s.open).tint(s.state(s.high), s.high)

@@ -44,12 +44,12 @@ final class TradeService {
      */
     private static byte[] order(StandInServer s, Request r) {
         int flag = r.i32();
-        String no = r.str(), sub = r.str(), password = r.str(), code = r.str(), type = r.str();
+        Users.Account a = AdvanceOrderService.account(s, r);
+        String code = r.str(), type = r.str();
         int qty = r.i32(), price = r.i32();
         for (int i = 0; i < 4; i++) r.str();
         int ordno = r.i32();
-        Users.Account a = s.users.account(no, sub);
-        if (a == null || !a.password.equals(password)) return Reply.msg(r, "Wrong account or order password");
+        if (a == null) return Reply.msg(r, "Wrong account or order password");
         Market.Stock st = s.market.stocks.get(code);
         if (st == null) return Reply.msg(r, "Unknown stock " + code);
         if (flag > SELL) return change(s, r, a, st, flag, ordno, qty, price);
@@ -244,7 +244,7 @@ final class TradeService {
         if (a == null || st == null) return Reply.dso(r).zeros(32).i32(0).build();
         if (price <= 0) price = st.ceiling;
         long power = buyingPower(a);
-        int lot = st.marketId() == 1 ? 10 : 100;
+        int lot = AdvanceOrderService.lot(st);
         double over = Math.min(0, power - (double) qty * price);
         return Reply.dso(r).f64(a.cash).f64(power).f64(over).f64(0)
                 .i32((int) (power / price / lot * lot)).build();
@@ -254,11 +254,9 @@ final class TradeService {
     private static byte[] holdings(StandInServer s, Request r) {
         Users.Account a = s.users.account(r.str(), r.str());
         List<Users.Holding> list = a == null ? List.of() : new ArrayList<>(a.holdings.values());
-        Reply p = Reply.dso(r).i32(list.size()).u16(list.size());
         // balqty, sellable, pppsell, pppbuy, ppsell, ppbuy, psell, pbuy, tsell, tbuy (average price), torder
-        for (Users.Holding h : list)
-            p.str(h.code).i32(h.qty).i32(sellable(a, h.code)).zeros(28).i32(h.avgPrice).i32(0);
-        return p.u8(0).build();
+        return Reply.list(r, list, (p, h) ->
+                p.str(h.code).i32(h.qty).i32(sellable(a, h.code)).zeros(28).i32(h.avgPrice).i32(0));
     }
 
     /** account, subno, passwd, date, stkcode, ...: the account's open orders of the stock on one page. */
@@ -269,10 +267,7 @@ final class TradeService {
         String code = r.str();
         List<Users.Order> open = new ArrayList<>();
         if (a != null) for (Users.Order o : a.orders) if (o.unmatched() > 0 && o.code.equals(code)) open.add(o);
-        Reply p = Reply.dso(r).i32(open.size()).u16(open.size());
-        for (Users.Order o : open)
-            p.i32(o.no).str(o.code).str(o.buy ? "B}}Buy" : "S}}Sell").str(o.type).i32(o.volume).i32(o.price)
-                    .i32(o.unmatched()).str("");
-        return p.u8(0).build();
+        return Reply.list(r, open, (p, o) -> p.i32(o.no).str(o.code).str(o.buy ? "B}}Buy" : "S}}Sell").str(o.type)
+                .i32(o.volume).i32(o.price).i32(o.unmatched()).str(""));
     }
 }

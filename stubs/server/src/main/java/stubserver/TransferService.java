@@ -11,7 +11,6 @@ import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BiConsumer;
 
 /**
  * State lives in Users (cashTransfers, stockTransfers, sales, loans, offers) and every change of
@@ -155,13 +154,6 @@ final class TransferService {
         return LocalDate.parse(s, s.contains("/") ? DMY : YMD);
     }
 
-    /** A list reply: count, row count, the rows, next 0. */
-    private static <T> byte[] list(Request r, List<T> items, BiConsumer<Reply, T> row) {
-        Reply p = Reply.dso(r).i32(items.size()).u16(items.size());
-        for (T t : items) row.accept(p, t);
-        return p.u8(0).build();
-    }
-
     // --- cash ---
 
     /** account, subno: deposit (cash) and withdrawable (cash less open buy orders). */
@@ -180,7 +172,7 @@ final class TransferService {
         List<Users.Account> others = new ArrayList<>();
         for (Users.User u : s.users.users.values())
             if (u.accounts.contains(a)) for (Users.Account o : u.accounts) if (o != a) others.add(o);
-        return list(r, others, (p, o) -> p.str(NO_BANK).str("").str(name(o)).str(o.name));
+        return Reply.list(r, others, (p, o) -> p.str(NO_BANK).str("").str(name(o)).str(o.name));
     }
 
     /** sndaccno, sndsubno, rcvaccno, rcvsubno, f64 amount, remarks. */
@@ -218,7 +210,7 @@ final class TransferService {
             CashTransfer t = s.users.cashTransfers.get(i);
             if (t.from == a && !t.date.isBefore(from) && !t.date.isAfter(to)) list.add(t);
         }
-        return list(r, list, (p, t) -> p.str(t.date.format(DMY)).i32(t.seq).i32(t.seq).str(t.to.no).str(t.to.sub)
+        return Reply.list(r, list, (p, t) -> p.str(t.date.format(DMY)).i32(t.seq).i32(t.seq).str(t.to.no).str(t.to.sub)
                 .str(t.to.name).i32(t.seq).i32(t.seq).f64(t.amount).str(t.cancelled ? "Y" : "N"));
     }
 
@@ -247,7 +239,7 @@ final class TransferService {
     private static byte[] stocks(StandInServer s, Request r) {
         Users.Account a = s.users.account(r.str(), r.str());
         List<Users.Holding> list = a == null ? List.of() : new ArrayList<>(a.holdings.values());
-        return list(r, list, (p, h) -> p.str(h.code)
+        return Reply.list(r, list, (p, h) -> p.str(h.code)
                 .str(s.market.stocks.containsKey(h.code) ? s.market.stocks.get(h.code).name : h.code)
                 .i32(TradeService.sellable(a, h.code)).i32(0));
     }
@@ -300,7 +292,7 @@ final class TransferService {
                     && (rcvSub.equals("%") || t.to.sub.equals(rcvSub)) && (code.isEmpty() || t.code.equals(code))
                     && !t.date.isBefore(from) && !t.date.isAfter(to)) list.add(t);
         }
-        return list(r, list, (p, t) -> p.i32(t.seq).str(t.date.format(YMD)).str(name(t.from)).str(name(t.to))
+        return Reply.list(r, list, (p, t) -> p.i32(t.seq).str(t.date.format(YMD)).str(name(t.from)).str(name(t.to))
                 .str(t.code).i32(t.qty).str("Transfer").str(t.remarks));
     }
 
@@ -342,7 +334,7 @@ final class TransferService {
         List<Sale> firsts = new ArrayList<>();
         if (a != null) for (Sale x : sales(s, a, null, null))
             if (sales(s, a, x.sold, x.settles).get(0) == x) firsts.add(x);
-        return list(r, firsts, (p, first) -> {
+        return Reply.list(r, firsts, (p, first) -> {
             long amount = 0, commission = 0, tax = 0, net = 0, fee = 0, possible = 0;
             for (Sale x : sales(s, a, first.sold, first.settles)) {
                 amount += x.amount;
@@ -370,9 +362,10 @@ final class TransferService {
         String bank = r.str();
         LocalDate sold = date(r.str()), settles = date(r.str());
         String type = r.str();
-        return list(r, a == null ? List.<Sale>of() : sales(s, a, sold, settles), (p, x) -> p.str(x.sold.format(DMY))
-                .str(x.settles.format(DMY)).str(x.code).i32(x.qty).f64(x.amount).f64(x.commission()).f64(x.tax())
-                .f64(x.net()).f64(possible(s, x)).str(bank).str(bankName(a, bank)).str(type));
+        return Reply.list(r, a == null ? List.<Sale>of() : sales(s, a, sold, settles), (p, x) ->
+                p.str(x.sold.format(DMY)).str(x.settles.format(DMY)).str(x.code).i32(x.qty).f64(x.amount)
+                        .f64(x.commission()).f64(x.tax()).f64(x.net()).f64(possible(s, x)).str(bank)
+                        .str(bankName(a, bank)).str(type));
     }
 
     /** Lends amount on the sales in order, each up to what it can still lend, and pays it into cash. */
@@ -394,15 +387,14 @@ final class TransferService {
     /** proctype, account, subno, passwd, lnd_bank_cd, setl_bank_cd, mth_dt, setl_dt, cdt_tp, cntr_no, f64 amount. */
     private static byte[] lend(StandInServer s, Request r) {
         r.str();
-        Users.Account a = s.users.account(r.str(), r.str());
-        String password = r.str();
+        Users.Account a = AdvanceOrderService.account(s, r);
         r.str();
         r.str();
         LocalDate sold = date(r.str()), settles = date(r.str());
         r.str();
         r.str();
         long amount = (long) r.f64();
-        if (a == null || !a.password.equals(password)) return Reply.msg(r, "Wrong account password");
+        if (a == null) return Reply.msg(r, "Wrong account password");
         List<Sale> sales = sales(s, a, sold, settles);
         long possible = 0;
         for (Sale x : sales) possible += possible(s, x);
@@ -456,7 +448,7 @@ final class TransferService {
             Loan l = s.users.loans.get(i);
             if (l.sale.account == a && !l.cancelled) list.add(l);
         }
-        return list(r, list, (p, l) -> p.str(l.date.format(DMY)).str(l.sale.sold.format(DMY)).str(l.sale.code)
+        return Reply.list(r, list, (p, l) -> p.str(l.date.format(DMY)).str(l.sale.sold.format(DMY)).str(l.sale.code)
                 .i32(l.sale.qty).f64(l.sale.net()).f64(l.amount).f64(0).f64(l.amount).str("Lent").str(bank)
                 .str(bankName(a, bank)).str(l.sale.settles.format(DMY)).str(Integer.toString(l.seq)));
     }

@@ -29,11 +29,6 @@ public class JNSNumber {
 		text = null;
 		if (value instanceof byte[]) {
 			bytes = ((byte[]) value).clone();
-		} else if (value instanceof Byte[]) {
-			Byte[] b = (Byte[]) value;
-			bytes = new byte[b.length];
-			for (int i = 0; i < b.length; i++)
-				bytes[i] = b[i] == null ? 0 : b[i];
 		} else if (value instanceof String) {
 			text = (String) value;
 		} else if (value instanceof Number) {

@@ -9,7 +9,6 @@ import java.util.ArrayList;
  * next flag (no paging is used).
  */
 public class DSO503004_RECV extends JPacket {
-    public int count;
     public ArrayList<DSO503004_LIST> list = new ArrayList<DSO503004_LIST>();
 
     @Override
@@ -17,7 +16,7 @@ public class DSO503004_RECV extends JPacket {
         // A short or broken reply ends decoding quietly with the rows read so far.
         try {
             setArrayByte(data, 20);
-            count = getInt();
+            getInt();
             int rows = getLenght();
             for (int i = 0; i < rows; i++) {
                 DSO503004_LIST row = new DSO503004_LIST(data, getCursor());

@@ -9,7 +9,6 @@ import java.util.ArrayList;
  * (no paging is used).
  */
 public class DSO506002_RECV extends JPacket {
-    public int count;
     public ArrayList<DSO506002_LIST> list = new ArrayList<DSO506002_LIST>();
 
     @Override
@@ -17,7 +16,7 @@ public class DSO506002_RECV extends JPacket {
         // A short or broken reply ends decoding quietly with the rows read so far.
         try {
             setArrayByte(data, 20);
-            count = getInt();
+            getInt();
             int rows = getLenght();
             for (int i = 0; i < rows; i++) {
                 DSO506002_LIST row = new DSO506002_LIST(data, getCursor());

@@ -9,7 +9,6 @@ import java.util.ArrayList;
  * the next key and list count.
  */
 public class DSO602040_RECV extends JPacket {
-	public int count;
 	private byte next;
 	/** Null until decoded; empty when there is no next page. */
 	public Status dso_status;
@@ -24,7 +23,7 @@ public class DSO602040_RECV extends JPacket {
 	public void decoding(byte[] body) {
 		try {
 			setArrayByte(body, 20);
-			count = getInt();
+			getInt();
 			int n = getLenght();
 			for (int i = 0; i < n; i++) {
 				DSO602040_LIST row = new DSO602040_LIST(body, getCursor());
