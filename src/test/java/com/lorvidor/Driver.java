@@ -17,6 +17,7 @@ import com.lorvidor.activity.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -34,6 +35,8 @@ public final class Driver {
 	private static final long STEP_MS = 10;
 	/** Silence on the stand-in's connections that ends a screen's chain of requests and pushes. */
 	private static final long QUIET_MS = 500;
+
+	public static ActivityController<MainActivity> mainController;
 
 	private Driver() {
 	}
@@ -57,19 +60,25 @@ public final class Driver {
 	 * the login button.
 	 */
 	public static Activity submitLogin(String user, String password) throws Exception {
-		start();
-		Application app = RuntimeEnvironment.getApplication();
-		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-		Activity login = Robolectric.buildActivity(launcher, launch).setup().get();
+		Activity login = launch();
 		((TextView) login.findViewById(R.id.login_user)).setText(user);
 		((TextView) login.findViewById(R.id.login_password)).setText(password);
 		login.findViewById(R.id.login_button).performClick();
 		return login;
 	}
 
+	/** Starts the stand-in and the manifest's launcher (the login screen). */
+	public static Activity launch() throws Exception {
+		start();
+		Application app = RuntimeEnvironment.getApplication();
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+		return Robolectric.buildActivity(launcher, launch).setup().get();
+	}
+
 	/**
-	 * Logs in and returns MainActivity, built from the intent the login screen started.
+	 * Logs in and returns MainActivity, built from the intent the login screen started; its
+	 * controller stays in mainController.
 	 */
 	public static MainActivity login(String user, String password) throws Exception {
 		final Activity login = submitLogin(user, password);
@@ -81,7 +90,8 @@ public final class Driver {
 			throw new AssertionError("login failed: " + message(login));
 		}
 		assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
-		return Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+		mainController = Robolectric.buildActivity(MainActivity.class, next[0]).setup();
+		return mainController.get();
 	}
 
 	/** The text the login screen shows under its button. */
@@ -109,16 +119,35 @@ public final class Driver {
 	 * connection has one reply listener, and a request sent meanwhile could lose its reply to them.
 	 */
 	public static void quiet() throws Exception {
+		waitFor(isQuiet());
+	}
+
+	/**
+	 * Waits as quiet does, but leaves the main looper alone, as a UI thread busy meanwhile would:
+	 * what the socket threads hand it waits in its queue.
+	 */
+	public static void quietWhileBusy() throws Exception {
+		BooleanSupplier quiet = isQuiet();
+		long end = System.currentTimeMillis() + TIMEOUT_MS;
+		while (!quiet.getAsBoolean()) {
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("stand-in not quiet within " + TIMEOUT_MS + " ms");
+			Thread.sleep(STEP_MS);
+		}
+	}
+
+	/** Whether the stand-in has read or written no packet for QUIET_MS. */
+	private static BooleanSupplier isQuiet() throws Exception {
 		Object server = ClassLoader.getSystemClassLoader().loadClass("stubserver.StandInServer").getMethod("startOnce")
 				.invoke(null);
 		Method quietMillis = server.getClass().getMethod("quietMillis");
-		waitFor(() -> {
+		return () -> {
 			try {
 				return (Long) quietMillis.invoke(server) >= QUIET_MS;
 			} catch (ReflectiveOperationException e) {
 				throw new IllegalStateException(e);
 			}
-		});
+		};
 	}
 
 	/**

@@ -2,10 +2,12 @@ package com.lorvidor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -14,6 +16,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.ibs.mts.R;
+import com.lorvidor.Protocol.Socket.SocketManager;
 import com.lorvidor.activity.MainActivity;
 
 import org.junit.Test;
@@ -48,6 +51,17 @@ public class MainActivityTest {
                     "AccountSubscriptionViewActivity", "AccountBankingViewActivity", "AccountViewActivity"},
             {"SettingActivity", "SupportActivity", null, null},
     };
+
+    @Test
+    public void turningThePhoneKeepsTheSession() throws Exception {
+        MainActivity main = Driver.login("demo", "123456");
+        Configuration landscape = new Configuration(main.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        Driver.mainController.configurationChange(landscape);
+        assertSame(main, Driver.mainController.get());
+        assertFalse(main.isDestroyed());
+        assertTrue(SocketManager.getInstance(main).isSockerConnect());
+    }
 
     @Test
     public void tabMenusOpenTheirScreensInsideTheTab() throws Exception {

@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.Process;
 import android.view.KeyEvent;
 import android.view.WindowManager;
@@ -23,6 +24,7 @@ import com.lorvidor.Util.Constant;
 import com.lorvidor.activity.MainActivity;
 import com.lorvidor.activity.SettingActivity;
 import com.lorvidor.activity.SupportActivity;
+import com.lorvidor.activity.TradeOrderActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,7 +63,17 @@ public class SettingTest {
 		Activity setting = Driver.open(main, 4, 0, SettingActivity.class);
 		setting.findViewById(R.id.setting_rb_lang_vn).performClick();
 		assertEquals("V", Constant.Language);
-		assertEquals("Thị trường", tabTitle(Driver.login("demo", "123456"), 0));
+		main = Driver.login("demo", "123456");
+		assertEquals("Thị trường", tabTitle(main, 0));
+		// the screens inside the tabs follow too
+		setting = Driver.open(main, 4, 0, SettingActivity.class);
+		assertEquals("Cài đặt", ((TextView) setting.findViewById(R.id.setting_tv_title)).getText().toString());
+
+		// back to the system's language (English) in the same run
+		setting.findViewById(R.id.setting_rb_lang_system).performClick();
+		assertEquals("E", Constant.Language);
+		setting = Driver.open(Driver.login("demo", "123456"), 4, 0, SettingActivity.class);
+		assertEquals("Settings", ((TextView) setting.findViewById(R.id.setting_tv_title)).getText().toString());
 	}
 
 	@Test
@@ -79,6 +91,18 @@ public class SettingTest {
 		Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:+842401234567", call.getDataString());
+	}
+
+	@Test
+	public void backWithFocusInAFieldQuitsToo() throws Exception {
+		MainActivity main = Driver.login("demo", "123456");
+		Activity order = Driver.open(main, 2, 3, TradeOrderActivity.class);
+		assertTrue(order.findViewById(R.id.trade_order_edittext_buy_volume).requestFocus());
+		shadowOf(Looper.getMainLooper()).idle(); // lays the views out, so keys reach the focused one
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		// finishing, MainActivity is destroyed and its onDestroy quits as Back does there
+		assertTrue(main.isFinishing());
 	}
 
 	@Test

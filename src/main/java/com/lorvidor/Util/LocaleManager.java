@@ -2,6 +2,7 @@ package com.lorvidor.Util;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.content.res.Resources;
 
 import java.util.Locale;
 
@@ -30,13 +31,14 @@ public class LocaleManager {
 			locale = null;
 		}
 
-		Locale shown = locale != null ? locale : Locale.getDefault();
+		// The system's language, which Locale.setDefault below does not change.
+		Locale shown = locale != null ? locale : Resources.getSystem().getConfiguration().getLocales().get(0);
 		Constant.Language = "vi".equals(shown.getLanguage()) ? "V" : "E";
+		Locale.setDefault(shown);
 		if (locale == null) {
 			return context;
 		}
 
-		Locale.setDefault(locale);
 		Configuration configuration = new Configuration(context.getResources().getConfiguration());
 		configuration.setLocale(locale);
 		return context.createConfigurationContext(configuration);

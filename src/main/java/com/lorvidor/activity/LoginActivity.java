@@ -1,6 +1,5 @@
 package com.lorvidor.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -13,11 +12,8 @@ import com.lorvidor.Protocol.CNV.JCNV7FF220_ACCOUNT;
 import com.lorvidor.Protocol.CNV.JCNV7FF220_SEND;
 import com.lorvidor.Protocol.Core.JPacket;
 import com.lorvidor.Protocol.Core.JStatus;
-import com.lorvidor.Protocol.Socket.CheckSocketConnectListenner;
 import com.lorvidor.Protocol.Socket.MessageListener;
-import com.lorvidor.Protocol.Socket.SocketManagerAuto;
 import com.lorvidor.Util.Constant;
-import com.lorvidor.Util.LocaleManager;
 import com.lorvidor.Util.LogUtils;
 import com.lorvidor.customdata.Account;
 import com.lorvidor.customdata.AccountNew;
@@ -48,12 +44,6 @@ public class LoginActivity extends LorviDorActivity {
     private TextView mMessage;
 
     @Override
-    protected void attachBaseContext(Context newBase) {
-        // Also sets Constant.Language.
-        super.attachBaseContext(LocaleManager.updateBaseContextLocale(newBase));
-    }
-
-    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.login);
@@ -66,24 +56,24 @@ public class LoginActivity extends LorviDorActivity {
                 login(mUser.getText().toString().trim(), mPassword.getText().toString());
             }
         });
+        // View only: the market and setting tabs, without logging in.
+        findViewById(R.id.login_view_only).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                connectAll();
+                loadMaster(JStatus.shared());
+                startActivity(new Intent(LoginActivity.this, MainActivity.class).putExtra("only", true));
+                finish();
+            }
+        });
     }
 
     /**
-     * The request connection is made by sendMessage; the push connection is made here.
+     * Both connections are made before the request goes out, on the one sender thread.
      */
     private void login(final String user, final String password) {
         mMessage.setText("");
-        if (!SocketManagerAuto.getInstance(this).isSockerConnect()) {
-            SocketManagerAuto.getInstance(this).doConnect(Constant.SOCKET_IP, Constant.SOCKET_AUTO_PORT, Constant.AUTO_SOCKET_PORT, new CheckSocketConnectListenner() {
-                @Override
-                public void done(boolean isSuccess) {
-                    // Closing stops the reader thread of a failed connection.
-                    if (!isSuccess) {
-                        SocketManagerAuto.getInstance(LoginActivity.this).closeConnection();
-                    }
-                }
-            });
-        }
+        connectAll();
         byte[] request;
         try {
             request = new JCNV7FF220_SEND(user, password).build();

@@ -1,14 +1,17 @@
 package com.lorvidor.activity;
 
 import android.app.Activity;
+import android.content.Context;
 
 import com.lorvidor.Protocol.Core.JPacket;
+import com.lorvidor.Protocol.Core.JPacketHeader;
 import com.lorvidor.Protocol.DSO.SYS7FF3_SEND;
 import com.lorvidor.Protocol.Socket.CheckSocketConnectListenner;
 import com.lorvidor.Protocol.Socket.MessageListener;
 import com.lorvidor.Protocol.Socket.SocketManager;
 import com.lorvidor.Protocol.Socket.SocketManagerAuto;
 import com.lorvidor.Util.Constant;
+import com.lorvidor.Util.LocaleManager;
 import com.lorvidor.Util.LogUtils;
 import com.lorvidor.Util.Utils;
 
@@ -18,6 +21,7 @@ import java.io.UnsupportedEncodingException;
 import java.nio.ByteBuffer;
 import java.text.NumberFormat;
 import java.util.ArrayList;
+import java.util.LinkedList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -43,6 +47,46 @@ public class LorviDorActivity extends Activity {
     private final ArrayList<String> mAutoItems12 = new ArrayList<>();
     private final ArrayList<String> mAutoItems19 = new ArrayList<>();
 
+    /**
+     * Requests sent with a listener and not yet answered, oldest first. The server answers the
+     * requests of one connection in order, each with a packet of the request's transaction.
+     */
+    private static final LinkedList<Pending> PENDING = new LinkedList<>();
+    private static Pending sLast;
+    private static Pending sRestOwner;
+    private static int sRest;
+
+    /**
+     * The request connection's one listener: it hands each reply to the screen that asked for it.
+     * Errors go to the newest sender; the reader also reports one while the connection is still
+     * being made, which is dropped once the connection is up.
+     */
+    private static final MessageListener ROUTER = new MessageListener() {
+        @Override
+        public void onMessage(boolean isSuccess, String message, byte[] data) {
+            if (isSuccess && data != null) {
+                route(data);
+                return;
+            }
+            Pending last = sLast;
+            if (last != null && last.screen.isAlive() && !SocketManager.getInstance(last.screen).isSockerConnect()) {
+                last.listener.onMessage(false, message, null);
+            }
+        }
+    };
+
+    private static final class Pending {
+        final int transaction;
+        final MessageListener listener;
+        final LorviDorActivity screen;
+
+        Pending(int transaction, MessageListener listener, LorviDorActivity screen) {
+            this.transaction = transaction;
+            this.listener = listener;
+            this.screen = screen;
+        }
+    }
+
     private final MessageListener mPacketListener = new MessageListener() {
         @Override
         public void onMessage(boolean isSuccess, String message, byte[] data) {
@@ -52,21 +96,109 @@ public class LorviDorActivity extends Activity {
         }
     };
 
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        // The language chosen in the settings, as MainActivity has it.
+        super.attachBaseContext(LocaleManager.updateBaseContextLocale(newBase));
+    }
+
     /**
      * Sends raw bytes on the request connection, connecting it first when it is not up. The
-     * listener gets the replies on the socket reader thread; null keeps the current listener.
+     * listener gets the reply on the socket reader thread; with null, a reply goes to the newest
+     * sender's listener.
      */
     protected void sendMessage(final byte[] data, final MessageListener listener) {
         SENDER.execute(new Runnable() {
             @Override
             public void run() {
+                if (!isAlive()) {
+                    return;
+                }
                 if (SocketManager.getInstance(LorviDorActivity.this).isSockerConnect() || connect(false)) {
-                    SocketManager.getInstance(LorviDorActivity.this).sendMessage(data, listener);
+                    if (listener != null) {
+                        Pending pending = new Pending(transaction(data, 0), listener, LorviDorActivity.this);
+                        synchronized (PENDING) {
+                            PENDING.add(pending);
+                            sLast = pending;
+                        }
+                    }
+                    SocketManager.getInstance(LorviDorActivity.this).sendMessage(data, ROUTER);
                 } else if (listener != null) {
                     listener.onMessage(false, "Connection error", null);
                 }
             }
         });
+    }
+
+    /**
+     * Connects the push and then the request connection, in that order on the sender thread, as
+     * the first request of a login would.
+     */
+    protected void connectAll() {
+        SENDER.execute(new Runnable() {
+            @Override
+            public void run() {
+                if (!SocketManagerAuto.getInstance(LorviDorActivity.this).isSockerConnect()) {
+                    connect(true);
+                }
+                if (!SocketManager.getInstance(LorviDorActivity.this).isSockerConnect()) {
+                    connect(false);
+                }
+            }
+        });
+    }
+
+    /**
+     * False once this screen has finished or was replaced in its tab: it then neither sends nor
+     * gets replies and pushes.
+     */
+    private boolean isAlive() {
+        return !isFinishing() && !isDestroyed();
+    }
+
+    /**
+     * processID * 1000 + serviceID of the packet at pos, as in the packet class names.
+     */
+    private static int transaction(byte[] data, int pos) {
+        ByteBuffer header = ByteBuffer.wrap(data);
+        return (header.getShort(pos + 4) & 0xFFFF) * 1000 + (header.getShort(pos + 6) & 0xFFFF);
+    }
+
+    /**
+     * Splits a read into its packets and hands each to the oldest pending request of its
+     * transaction; a packet that answers none goes to the newest sender, as before. A packet that
+     * the read holds only in part goes on in the next read to the same sender.
+     */
+    private static void route(byte[] data) {
+        int pos = 0;
+        while (pos < data.length) {
+            Pending owner = sLast;
+            int length = data.length - pos;
+            synchronized (PENDING) {
+                if (sRest > 0) {
+                    owner = sRestOwner;
+                    length = Math.min(sRest, length);
+                    sRest -= length;
+                } else if (length >= JPacketHeader.HEADER_SIZE && ByteBuffer.wrap(data).getInt(pos) >= JPacketHeader.HEADER_SIZE) {
+                    int size = ByteBuffer.wrap(data).getInt(pos);
+                    int transaction = transaction(data, pos);
+                    for (Pending each : PENDING) {
+                        if (each.transaction == transaction) {
+                            owner = each;
+                            PENDING.remove(each);
+                            break;
+                        }
+                    }
+                    sRest = Math.max(size - length, 0);
+                    sRestOwner = owner;
+                    length = Math.min(size, length);
+                }
+            }
+            if (owner != null && owner.screen.isAlive()) {
+                owner.listener.onMessage(true, null, Utils.getSubByteArray(data, pos, length));
+            }
+            pos += length;
+        }
     }
 
     /**
@@ -237,6 +369,11 @@ public class LorviDorActivity extends Activity {
         if (!isSuccess) {
             SocketManager.getInstance(this).closeConnection();
         }
+        // Requests of an earlier connection get no reply on this one.
+        synchronized (PENDING) {
+            PENDING.clear();
+            sRest = 0;
+        }
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -262,7 +399,9 @@ public class LorviDorActivity extends Activity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        recivePacket(packet);
+                        if (isAlive()) {
+                            recivePacket(packet);
+                        }
                     }
                 });
             }

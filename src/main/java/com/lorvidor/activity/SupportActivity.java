@@ -3,6 +3,7 @@ package com.lorvidor.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -13,6 +14,7 @@ import android.support.v4.app.ActivityCompat;
 import android.view.View;
 import android.widget.Button;
 
+import com.lorvidor.Util.LocaleManager;
 import com.lorvidor.Util.Utils;
 import com.ibs.mts.R;
 
@@ -22,6 +24,11 @@ public class SupportActivity extends Activity implements View.OnClickListener{
     private Button btnCallSupport_2;
     private String phoneNumber = "2401234567";
     private final static int REQUEST_CALL_PHONE = 9;
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(LocaleManager.updateBaseContextLocale(newBase));
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -3,8 +3,11 @@ package com.lorvidor.activity;
 import android.app.Activity;
 import android.app.ActivityGroup;
 import android.app.LocalActivityManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.Window;
+
+import com.lorvidor.Util.LocaleManager;
 
 import java.util.ArrayList;
 
@@ -33,14 +36,21 @@ public class TabGroupActivity extends ActivityGroup {
         }
     }
 
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(LocaleManager.updateBaseContextLocale(newBase));
+    }
+
     /**
      * A child's finish() lands here. The child is destroyed and, if it was showing, the one under
-     * it is shown and resumed. The last child stays, so the tab is never left blank.
+     * it is shown and resumed. The last child's finish (Back) finishes the tab group and so
+     * MainActivity, as Back does there.
      */
     @Override
     public void finishFromChild(Activity child) {
         LocalActivityManager manager = getLocalActivityManager();
         if (mIdList.size() < 2) {
+            finish();
             return;
         }
         String id = null;
