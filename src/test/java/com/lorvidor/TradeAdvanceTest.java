@@ -47,8 +47,11 @@ public class TradeAdvanceTest {
 
 		ListView history = history(main, screen, R.id.trade_order_advance_btn_action, 3, R.id.trade_order_advance_history_list);
 		assertEquals("Waiting", cell(history, 0, R.id.trade_advance_order_history_item_status));
+		assertEquals("LO", cell(history, 0, R.id.trade_advance_order_history_item_type));
 		Activity cancel = tapRow(main, history, R.id.trade_order_advance_button_amend_correct);
 		assertEquals("100", text(cancel, R.id.trade_order_advance_edittext_amend_amend_volume));
+		assertEquals(cancel.getString(R.string.limit_order), text(cancel, R.id.trade_order_advance_btn_amend_amend_type));
+		assertEquals(cancel.getString(R.string.cancel), text(cancel, R.id.trade_order_advance_button_amend_correct));
 		assertEquals("Advance order No. 1 cancelled successfully", place(cancel, 0, null, 0, null,
 				R.id.trade_order_advance_button_amend_correct));
 		history = history(main, cancel, R.id.trade_order_advance_btn_action, 3, R.id.trade_order_advance_history_list);
@@ -60,13 +63,18 @@ public class TradeAdvanceTest {
 		MainActivity main = Driver.login("demo", "123456");
 		Activity screen = open(main, 1, TradeStopOrderActivity.class, "HPG", R.id.trade_stop_order_txt_stock_name,
 				R.id.trade_stop_order_button_view_buy);
-		type(screen, R.id.trade_stop_order_edittext_step_price, "100");
+		// the step left as shown, focus moves on from it to the volume
+		screen.findViewById(R.id.trade_stop_order_edittext_step_price).requestFocus();
+		screen.findViewById(R.id.trade_stop_order_edittext_buy_volume).requestFocus();
 		assertEquals("Stop buy order No. 1 placed successfully", place(screen, R.id.trade_stop_order_edittext_buy_volume,
 				"100", R.id.trade_stop_order_edittext_buy_price, "27,000", R.id.trade_stop_order_button_buy_buy));
 
 		ListView history = history(main, screen, R.id.trade_stop_order_btn_action, 3, R.id.trade_order_stop_history_list);
 		assertEquals("Waiting", cell(history, 0, R.id.trade_stop_order_history_item_status));
+		assertEquals("LO", cell(history, 0, R.id.trade_stop_order_history_item_type));
 		Activity cancel = tapRow(main, history, R.id.trade_stop_order_button_amend_correct);
+		assertEquals(cancel.getString(R.string.limit_order), text(cancel, R.id.trade_stop_order_btn_amend_amend_type));
+		assertEquals(cancel.getString(R.string.cancel), text(cancel, R.id.trade_stop_order_button_view_amend));
 		assertEquals("Stop order No. 1 cancelled successfully", place(cancel, 0, null, 0, null,
 				R.id.trade_stop_order_button_amend_correct));
 		history = history(main, cancel, R.id.trade_stop_order_btn_action, 3, R.id.trade_order_stop_history_list);

@@ -125,17 +125,27 @@ public class TradeOrderTest {
 
 	@Test
 	public void quickOrderDoubleTapBuysAtTheRowPrice() throws Exception {
-		pick("VNM");
+		pick("SHS");
 		TradeQuickOrderActivity screen = Driver.open(main, 2, 4, TradeQuickOrderActivity.class);
 		ListView ladder = (ListView) screen.findViewById(R.id.quick_order_list);
-		Driver.waitFor(() -> row(ladder, "65000") >= 0);
+		Driver.waitFor(() -> row(ladder, "13000") >= 0);
 		Driver.quiet();
 		((TextView) screen.findViewById(R.id.quick_order_tv_vol)).setText("100");
-		int row = row(ladder, "65000");
+		int row = row(ladder, "13000");
 		doubleTap(ladder.getAdapter().getView(row, null, ladder).findViewById(R.id.quick_order_item_tv_buy));
 
 		assertTrue(answer().contains("placed successfully"));
-		Driver.waitFor(() -> row(ladder, "65000") == row && "100".equals(item(ladder, row).getBuy()));
+		Driver.waitFor(() -> row(ladder, "13000") == row && "100".equals(item(ladder, row).getBuy()));
+		// a second order's book push reaches the ladder before its answer is dismissed: SHS's best bid
+		// 3,400 at 13,300 and best offer 4,500 at 13,400 in their columns, the own buy left as it was
+		Driver.quiet();
+		doubleTap(ladder.getAdapter().getView(row + 1, null, ladder).findViewById(R.id.quick_order_item_tv_buy));
+		AlertDialog answer = confirm();
+		Driver.quiet();
+		assertEquals("3400", item(ladder, row(ladder, "13300")).getBid());
+		assertEquals("4500", item(ladder, row(ladder, "13400")).getOffer());
+		assertEquals("100", item(ladder, row).getBuy());
+		answer.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 	}
 
 	/** What the search screen does when the user picks code. */
@@ -172,13 +182,18 @@ public class TradeOrderTest {
 
 	/** Confirms the dialog on screen and returns the message of the answer dialog that follows, dismissing it. */
 	private static String answer() throws Exception {
-		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-		confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		Driver.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != confirm);
-		AlertDialog answer = ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog answer = confirm();
 		String message = shadowOf(answer).getMessage().toString();
 		answer.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		return message;
+	}
+
+	/** Confirms the dialog on screen and returns the answer dialog that follows. */
+	private static AlertDialog confirm() throws Exception {
+		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+		confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		Driver.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != confirm);
+		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
 	/** Waits until the reloads that follow an action (and its pushes) have left the button enabled. */

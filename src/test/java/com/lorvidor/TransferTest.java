@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.DataInputStream;
 import java.net.Socket;
@@ -127,12 +128,10 @@ public class TransferTest {
 		assertTrue(text(transfer, R.id.tv_fund_transfer_trade_date).endsWith("\n072C000001-00"));
 		assertEquals("1,000,000\nNguyen Van An", text(transfer, R.id.tv_fund_transfer_amount));
 
-		// the cancel reply shows nothing: the reloaded history and balance do
 		pickRow(screen, R.id.lst_fund_transfer, 0);
-		AlertDialog cancel = tap(screen, R.id.fund_transfer_btn_cancel_request);
-		cancel.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-		Driver.waitFor(() -> !cancel.isShowing());
-		screen.findViewById(R.id.account_subscription_btn_list).performClick();
+		AlertDialog cancelled = press(tap(screen, R.id.fund_transfer_btn_cancel_request), AlertDialog.BUTTON_NEGATIVE);
+		assertEquals("Transfer 1 cancelled", message(cancelled));
+		cancelled.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		Driver.waitFor(() -> cell(screen, R.id.lst_fund_transfer, 0, R.id.tv_fund_transfer_count).equals("1\nY"));
 		screen.findViewById(R.id.account_subscription_btn_fund).performClick();
 		waitForText(screen, R.id.account_available_count, "200,000,000");
@@ -169,6 +168,10 @@ public class TransferTest {
 	@Test
 	public void securedLoanAdvancesOnSaleProceedsUntilCancelled() throws Exception {
 		AccountSecuredLoanViewActivity screen = open(2, AccountSecuredLoanViewActivity.class);
+		// the account popup lists 072C000001-00 and -01: -00's VNM and FPT sales settling together, then -01's
+		pickAccount(screen, 0, "26,260,000");
+		pickAccount(screen, 1, "53,000,000");
+		assertEquals("072C000001-01", text(screen.getWindow().getDecorView(), R.id.tv_lst_account_secured_loan_01));
 		// yesterday's HPG sell of 2,000 x 26,500 settling tomorrow: proceeds less commission, tax
 		// and one day's fee
 		View sale = row(screen, R.id.lv_enter_loan_account_secured_loan, 0);
@@ -202,6 +205,14 @@ public class TransferTest {
 		cancelled.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		ListView history = (ListView) screen.findViewById(R.id.lv_loan_history_account_secured_loan);
 		Driver.waitFor(() -> history.getAdapter().getCount() == 0);
+	}
+
+	/** Picks row i of the secured-loan screen's account popup and waits for the first sale's amount. */
+	private static void pickAccount(Activity screen, int i, String amount) throws Exception {
+		Driver.quiet();
+		screen.findViewById(R.id.ln_lst_account_secured_loan_01).performClick();
+		shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialoglist)).performItemClick(i);
+		Driver.waitFor(() -> cell(screen, R.id.lv_enter_loan_account_secured_loan, 0, R.id.tv_sell_amount_secured_loan).equals(amount));
 	}
 
 	@Test

@@ -281,6 +281,23 @@ public class AccountFundTranferViewActivity extends LorviDorActivity
 				received920020.decoding(byteResult);
 				updateFundTransferList(received920020);
 				break;
+			case 920023:
+				// The cancel's result message (the 920026 layout): its button reloads the history.
+				final DSO920026_RECV received920023 = new DSO920026_RECV();
+				received920023.decoding(byteResult);
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						showDialog("", received920023.msg, "", null, getResources().getString(R.string.confirm),
+								new DialogInterface.OnClickListener() {
+									@Override
+									public void onClick(DialogInterface dialog, int which) {
+										loadListTransferDSO920020();
+									}
+								});
+					}
+				});
+				break;
 			case 920026:
 				// The result message shows on the UI thread. Its single button clears the
 				// receiving account and amount, then reloads the balances with a new 920001.

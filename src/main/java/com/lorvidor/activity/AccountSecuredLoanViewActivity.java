@@ -413,6 +413,8 @@ public class AccountSecuredLoanViewActivity extends LorviDorActivity implements 
 
 					ListView dialogList = (ListView) dialog.findViewById(R.id.dialoglist);
 					final ArrayList<String> listAccountMenu = new ArrayList<String>();
+					// The account menu entry each row was taken from
+					final ArrayList<Integer> listMenuIndex = new ArrayList<Integer>();
 					String oldAccount = "";
 					for (String accountNo : Account.getListAccountMenu()) {
 						String[] accountStr = accountNo.split("/");
@@ -421,6 +423,7 @@ public class AccountSecuredLoanViewActivity extends LorviDorActivity implements 
 							// is dropped, so duplicates that are not adjacent still appear twice.
 							if (accountStr[0] != null && accountStr[0].length() > 0 && !accountStr[0].equals(oldAccount)) {
 								listAccountMenu.add(accountStr[0]);
+								listMenuIndex.add(Account.getListAccountMenu().indexOf(accountNo));
 
 								oldAccount = accountStr[0];
 							}
@@ -435,11 +438,11 @@ public class AccountSecuredLoanViewActivity extends LorviDorActivity implements 
 						public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 							// Choosing the account that is already selected only closes the popup
 							// and sends no new request.
-							if (Account.getIndexAccountMenu() == position) {
+							if (Account.getIndexAccountMenu() == listMenuIndex.get(position)) {
 								dialog.dismiss();
 								return;
 							}
-							Account.setIndexAccount(position);
+							Account.setIndexAccount(listMenuIndex.get(position));
 							tvLstUserAccount01.setText(listAccountMenu.get(position)); 
 							refresh();
 							dialog.dismiss();
@@ -462,6 +465,8 @@ public class AccountSecuredLoanViewActivity extends LorviDorActivity implements 
 
 					ListView dialogList = (ListView) dialog.findViewById(R.id.dialoglist);
 					final ArrayList<String> listAccountMenu = new ArrayList<String>();
+					// The account menu entry each row was taken from
+					final ArrayList<Integer> listMenuIndex = new ArrayList<Integer>();
 					String oldAccount = "";
 					for (String accountNo : Account.getListAccountMenu()) {
 						String[] accountStr = accountNo.split("/");
@@ -469,6 +474,7 @@ public class AccountSecuredLoanViewActivity extends LorviDorActivity implements 
 							// Same rule as the first popup, applied to the text after the '/'.
 							if (accountStr[1] != null && accountStr[1].length() > 0 && !accountStr[1].equals(oldAccount)) {
 								listAccountMenu.add(accountStr[1]);
+								listMenuIndex.add(Account.getListAccountMenu().indexOf(accountNo));
 
 								oldAccount = accountStr[1];
 							}
@@ -481,11 +487,11 @@ public class AccountSecuredLoanViewActivity extends LorviDorActivity implements 
 
 						@Override
 						public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
-							if (Account.getIndexAccountMenu() == position) {
+							if (Account.getIndexAccountMenu() == listMenuIndex.get(position)) {
 								dialog.dismiss();
 								return;
 							}
-							Account.setIndexAccount(position);
+							Account.setIndexAccount(listMenuIndex.get(position));
 							tvLstUserAccount02.setText(listAccountMenu.get(position));
 							refresh();
 							dialog.dismiss();

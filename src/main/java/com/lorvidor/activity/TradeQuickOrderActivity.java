@@ -262,16 +262,16 @@ public class TradeQuickOrderActivity extends LorviDorActivity implements View.On
 											.iterator(); iterator.hasNext();) {
 										ItemTradeQuickOrder item = iterator.next();
 										String volAmount = "";
+										String offerAmount = "";
 										String currentPrice = item.getCurent();
 										
 										if(auto.list != null && auto.list.size() > 0)
 										{
 											for (AUTO12_BO_LOOP loop : auto.list) 
 											{
-												// Within one row the last matching level wins, and
-												// an offer match overrides a bid match at the same
-												// price. The matched volume goes into the bid column
-												// and the offer column is cleared.
+												// Within one row the last matching level of each
+												// side wins; a side with no level at the row's
+												// price is cleared.
 												if (loop.Bid != null && !TextUtils.isEmpty(currentPrice)) {
 													if (loop.Bid.getValue() == Integer
 															.parseInt(currentPrice)) {
@@ -282,13 +282,13 @@ public class TradeQuickOrderActivity extends LorviDorActivity implements View.On
 												if (loop.Offer != null && !TextUtils.isEmpty(currentPrice)) {
 													if (loop.Offer.getValue() == Integer
 															.parseInt(currentPrice)) {
-														volAmount = "" + loop.OfferVol;
+														offerAmount = "" + loop.OfferVol;
 													}
 												}
 											}
 											
 											item.setBid(volAmount);
-											item.setOffer("");
+											item.setOffer(offerAmount);
 										}
 									}
 									
@@ -2085,6 +2085,13 @@ public class TradeQuickOrderActivity extends LorviDorActivity implements View.On
 		
 		String buy = "";
 		String sell = "";
+		
+		// Orders are laid afresh: rows drop the volumes an earlier call laid on them.
+		for(ItemTradeQuickOrder itemTable  : mTableView)
+		{
+			itemTable.setBuy(null);
+			itemTable.setSell(null);
+		}
 		
 		//Update buy
 		if(mBuy!=null && mBuy.size()>0)

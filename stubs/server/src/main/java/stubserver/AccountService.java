@@ -25,7 +25,7 @@ final class AccountService {
             CASH_HISTORY = 601050, MARGIN_RATIO = 610020, RIGHTS = 620010, BANKS = 999001;
     /** DSO601050 type: 1 cash in/out (4, margin, has no rows here). */
     private static final int CASH_IN_OUT = 1;
-    private static final Map<String, String> ORDER_TYPES = Map.of("01", "LO", "02", "MP", "03", "ATO",
+    static final Map<String, String> ORDER_TYPES = Map.of("01", "LO", "02", "MP", "03", "ATO",
             "04", "ATC", "07", "MOK", "08", "MAK", "09", "MTL");
 
     static void register(StandInServer s) {

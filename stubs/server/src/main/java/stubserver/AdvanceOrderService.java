@@ -214,7 +214,7 @@ final class AdvanceOrderService {
         List<Order> list = list(s, a, ADVANCE);
         list.removeIf(o -> !code.equals("%") && !o.code.equals(code) || waiting && !o.status.equals(WAITING));
         return Reply.list(r, list, (p, o) -> p.str(o.branch).str(o.date).str(o.time).i32(o.no).str(o.code)
-                .str(side(o)).str(o.type).i32(o.qty).i32(o.price).str(owner(s, a.no).id).str("Mobile").str(o.status));
+                .str(side(o)).str(type(o)).i32(o.qty).i32(o.price).str(owner(s, a.no).id).str("Mobile").str(o.status));
     }
 
     /** account, subno, ireadcount: the odd-lot orders; check is "Y" for the ones that can be cancelled. */
@@ -232,7 +232,7 @@ final class AdvanceOrderService {
         List<Order> list = list(s, a, STOP);
         list.removeIf(o -> !code.equals("%") && !o.code.equals(code));
         return Reply.list(r, list, (p, o) -> p.str(Integer.toString(list.indexOf(o) + 1)).str(o.branch).str(o.date)
-                .str(o.toDate).i32(o.no).str(o.code).str(side(o)).str(o.type).i32(o.qty).i32(o.price)
+                .str(o.toDate).i32(o.no).str(o.code).str(side(o)).str(type(o)).i32(o.qty).i32(o.price)
                 .f64((double) o.qty * o.price).str(o.time).str(owner(s, a.no).id).str("Mobile").str(o.status)
                 .str(o.reason));
     }
@@ -280,6 +280,11 @@ final class AdvanceOrderService {
     /** The client's side text: the part after "}}" is shown. */
     private static String side(Order o) {
         return o.buy ? "1}}Buy" : "2}}Sell";
+    }
+
+    /** The type's name that the screens read ("LO" …) for the code the client sent ("01" …). */
+    private static String type(Order o) {
+        return AccountService.ORDER_TYPES.getOrDefault(o.type, o.type);
     }
 
     /** Shares in one lot: 10 on HOSE, 100 elsewhere (TradeService's buyable quantity too). */
