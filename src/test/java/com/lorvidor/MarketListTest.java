@@ -63,7 +63,7 @@ public class MarketListTest {
 				{"suddenVolumeAgainstTheDailyAverage", R.id.market_stock_rl_sudden_rise_fall_in_trade_volume,
 						MarketStockSuddenRiseFallActivity.class, STOCKS, "1|CEO|15,100|300|2.03%|3,249,700|+122%", 7},
 				{"newListingsNewestFirst", R.id.market_stock_rl_new_listed_stocks, MarketStockNewListedStockActivity.class,
-						STOCKS, "1|ZVN|17,300|2,200|14.57%|60,000|20241210", 15},
+						STOCKS, "1|ZVN|17,300|2,200|14.57%|60,000|2024/12/10", 15},
 				{"rightsIssuesLatestRecordDateFirst", R.id.market_stock_rl_rights_information,
 						MarketStockRightsInformationActivity.class, R.id.lst_market_stock_rights,
 						"PVS|Rights issue 2025|33,800|2025/01/08|20%|20,000|2025/01/15 ~ 2025/02/05|2025/03/10", 2},

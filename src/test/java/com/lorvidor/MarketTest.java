@@ -123,6 +123,14 @@ public class MarketTest {
 		Driver.waitFor(() -> text(board, R.id.market_board_tv_name).equals("HNX30")
 				&& text(board, R.id.market_board_tv_last).equals("478.36"));
 		Driver.waitFor(() -> count(rows) == 3);
+
+		// back on HOSE, an HNX trade leaves the VN-Index header as it is
+		board.findViewById(R.id.btn_hose_market_board).performClick();
+		Driver.waitFor(() -> count(rows) == 8);
+		Driver.quiet();
+		otherInvestorBuys("SHS", 100, 13400);
+		Driver.quiet();
+		assertEquals("VN-Index 1265.94", text(board, R.id.market_board_tv_name) + " " + text(board, R.id.market_board_tv_last));
 	}
 
 	@Test
@@ -154,13 +162,12 @@ public class MarketTest {
 	public void matchingBoardListsEveryTradeNewestFirst() throws Exception {
 		MarketMatchingActivity screen = Driver.open(main, 0, 1, MarketMatchingActivity.class);
 		ListView rows = list(screen, R.id.lst_stock_market_matching);
-		// one push per issue code when the screen registers them
-		int issues = JStatus.shared().issues.size();
-		Driver.waitFor(() -> count(rows) == issues);
-		assertEquals(issues, new HashSet<>(codes(rows, R.id.tv_code_matching_board_item)).size());
+		// no row until a trade
+		Driver.quiet();
+		assertEquals(0, count(rows));
 
 		otherInvestorBuys("VNM", 500, 65200);
-		Driver.waitFor(() -> count(rows) == issues + 1);
+		Driver.waitFor(() -> count(rows) == 1);
 		assertEquals("VNM", cell(rows, 0, R.id.tv_code_matching_board_item));
 		assertEquals("65,200", cell(rows, 0, R.id.tv_last_matching_board_item));
 		assertEquals("500", cell(rows, 0, R.id.tv_tick_matching_board_item));
@@ -244,7 +251,7 @@ public class MarketTest {
 	 * Another investor (trader2 in stubs/server/data) places a limit buy over a connection of its
 	 * own and waits for the answer; at the best offer the stock trades.
 	 */
-	private static void otherInvestorBuys(String code, int qty, int price) throws Exception {
+	static void otherInvestorBuys(String code, int qty, int price) throws Exception {
 		DSO501010_SEND order = new DSO501010_SEND();
 		order.setTabflag(0);
 		order.setAccount("072C000002");

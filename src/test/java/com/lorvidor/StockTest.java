@@ -39,6 +39,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 import java.util.function.Supplier;
 
@@ -121,6 +122,16 @@ public class StockTest {
 		// today: the quote's foreign buy/sell; earlier days from stock_foreign.tsv
 		assertEquals(Arrays.asList(today() + " 58,000 29,000 29,000", "2024/12/13 72,300 65,700 6,600"),
 				rows(quote, R.id.lst_stock_current_price_foreigners).subList(0, 2));
+
+		// AAM's 65 stored days and today, a page of 10 each time the list is scrolled to its end
+		switchTo(quote, "AAM");
+		AbsListView list = quote.findViewById(R.id.lst_stock_current_price_foreigners);
+		Driver.waitFor(() -> {
+			list.setSelection(list.getAdapter().getCount() - 1);
+			return list.getAdapter().getCount() == 66;
+		});
+		Driver.quiet();
+		assertEquals(66, new HashSet<>(rows(quote, R.id.lst_stock_current_price_foreigners)).size());
 	}
 
 	@Test
@@ -129,6 +140,10 @@ public class StockTest {
 		quote.findViewById(R.id.stock_current_price_btn_high_low).performClick();
 		assertEquals(Arrays.asList("87,800 2024/03/12 46,800 2024/09/23", "79,000 2023/07/09 39,800 2023/06/11"),
 				rows(quote, R.id.grid_stock_current_price_high_low));
+
+		switchTo(quote, "FPT");
+		waitRows(quote, R.id.grid_stock_current_price_high_low, "178,200 2024/04/18 95,000 2024/10/21",
+				"160,400 2023/08/14 80,800 2023/11/08");
 	}
 
 	@Test
@@ -155,17 +170,32 @@ public class StockTest {
 		waitCodes(details, "VNM", "FPT", "SHS");
 		assertEquals("My stocks", text(details, R.id.stock_my_group_details_txt_name));
 
+		// two trades whose updates both arrive while the screen is busy: each row takes its own
+		Driver.quiet();
+		MarketTest.otherInvestorBuys("SHS", 100, 13400);
+		MarketTest.otherInvestorBuys("FPT", 100, 132500);
+		Driver.quietWhileBusy();
+		waitEquals(Arrays.asList("FPT 132,500 500 838,600", "SHS 13,400 -100 377,300"),
+				() -> rows(details, R.id.stock_my_group_details_list).subList(1, 3));
+
 		details.findViewById(R.id.stock_my_group_details_btn_add_stock).performClick();
 		SearchStockActivity search = (SearchStockActivity) Driver.child(main);
 		((EditText) search.findViewById(R.id.edt_search_stock)).setText("HPG");
 		search.findViewById(R.id.edt_search_stock).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
 		waitCodes(details, "VNM", "FPT", "SHS", "HPG");
 
-		details.findViewById(R.id.stock_my_group_details_btn_edit).performClick();
-		ViewGroup list = details.findViewById(R.id.stock_my_group_details_list);
+		// the quoted symbol is not added on the way back
+		Driver.open(main, 1, 0, StockCurrentPriceActivity.class);
+		Driver.quiet();
+		StockGroupDetailsActivity again = Driver.open(main, 1, 1, StockGroupDetailsActivity.class);
+		Driver.quiet();
+		waitCodes(again, "VNM", "FPT", "SHS", "HPG");
+
+		again.findViewById(R.id.stock_my_group_details_btn_edit).performClick();
+		ViewGroup list = again.findViewById(R.id.stock_my_group_details_list);
 		Driver.waitFor(() -> row(list, 1).findViewById(R.id.stock_row_item_btn_delete).getVisibility() == View.VISIBLE);
 		row(list, 1).findViewById(R.id.stock_row_item_btn_delete).performClick();
-		waitCodes(details, "VNM", "SHS", "HPG");
+		waitCodes(again, "VNM", "SHS", "HPG");
 	}
 
 	@Test
@@ -178,14 +208,27 @@ public class StockTest {
 		shadowOf((AbsListView) groups.findViewById(R.id.stock_group_list)).performItemClick(1);
 		waitCodes(details, "VCB");
 		assertEquals("Banks", text(details, R.id.stock_my_group_details_txt_name));
+
+		// deleting its only stock empties the group
+		details.findViewById(R.id.stock_my_group_details_btn_edit).performClick();
+		ViewGroup list = details.findViewById(R.id.stock_my_group_details_list);
+		Driver.waitFor(() -> row(list, 0).findViewById(R.id.stock_row_item_btn_delete).getVisibility() == View.VISIBLE);
+		row(list, 0).findViewById(R.id.stock_row_item_btn_delete).performClick();
+		waitCodes(details);
+	}
+
+	/** Stock tab, "Current price", then code picked through search. */
+	private StockCurrentPriceActivity quote(String code) throws Exception {
+		StockCurrentPriceActivity quote = Driver.open(main, 1, 0, StockCurrentPriceActivity.class);
+		switchTo(quote, code);
+		return quote;
 	}
 
 	/**
-	 * Stock tab, "Current price", search icon, the code and Enter, back: the quote of code, and
-	 * the pushes its registration brings, handled.
+	 * The search icon, the code and Enter, back: the quote, on the tab it shows, of code, with the
+	 * requests it makes answered.
 	 */
-	private StockCurrentPriceActivity quote(String code) throws Exception {
-		StockCurrentPriceActivity quote = Driver.open(main, 1, 0, StockCurrentPriceActivity.class);
+	private void switchTo(StockCurrentPriceActivity quote, String code) throws Exception {
 		quote.findViewById(R.id.stock_current_price_image_button_search).performClick();
 		EditText edit = started(SearchStockActivity.class).findViewById(R.id.edt_search_stock);
 		edit.setText(code);
@@ -193,7 +236,6 @@ public class StockTest {
 		back();
 		Driver.waitFor(() -> code.equals(text(quote, R.id.txt_stock_current_price_stock_name)));
 		Driver.quiet();
-		return quote;
 	}
 
 	/** The screen startActivity asked for, over MainActivity, which pauses. */

@@ -221,13 +221,15 @@ public class MarketBoardActivity extends LorviDorActivity implements View.OnClic
 	}
 	
 	/**
-	 * The index code is queued for AUTO19 before the request goes out, so registerAuto19() in the
-	 * reply handler picks it up.
+	 * The previous index is dropped from AUTO19 and the new code queued before the request goes
+	 * out, so registerAuto19() in the reply handler picks it up.
 	 */
 	private void loadTopViewInfo(){
 		DSO380010_SEND sendPacket = new DSO380010_SEND();
 		String idxCode = listIndex[index]; 
 		sendPacket.setICode(idxCode,idxCode.length());
+		removeAuto19();
+		clearAutoItem19();
 		addAutoItem19(idxCode);
 		sendMessage(sendPacket);
 	}

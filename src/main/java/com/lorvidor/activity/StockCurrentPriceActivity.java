@@ -1646,7 +1646,7 @@ public class StockCurrentPriceActivity extends LorviDorActivity implements
 			// any rows are laid out, 0 + 0 == 0 would otherwise match.
 			if (firstVisibleItem + visibleItemCount == totalItemCount
 					&& totalItemCount > 0) {				
-				if (mNextForeigners != 0) {
+				if (mNextForeigners == 1) {
 					Log.i("onscroll", "sendDSO320010");
 					sendDSO320010();
 				}
@@ -2034,6 +2034,7 @@ public class StockCurrentPriceActivity extends LorviDorActivity implements
 						mDataDSO301010_HL_YEAR);
 				mGvHighLow.setAdapter(mHLAdapter);
 			} else {
+				mHLAdapter.setData(mDataDSO301010_HL_YEAR);
 				mHLAdapter.notifyDataSetChanged();
 			}
 

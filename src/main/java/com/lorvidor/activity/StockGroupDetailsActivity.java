@@ -66,7 +66,6 @@ public class StockGroupDetailsActivity extends LorviDorActivity implements View.
 	private static final int LOAD_GROUP_DETAILS_EDIT = 2;
 	private static final int LOAD_GROUP_DETAILS_DONE = 3;
 	
-	private AUTO11 auto11Item;
 	private byte[] resultByte;
 	private int numByte = -1;
 	
@@ -89,7 +88,7 @@ public class StockGroupDetailsActivity extends LorviDorActivity implements View.
 				
 				// positionGroupStock must be a valid index into the reloaded group list, or get()
 				// throws.
-				if(Utils.mDataGroupStock.size() > 0 && Utils.mDataGroupStock.get(positionGroupStock).getStklist().size() > 0) {
+				if(Utils.mDataGroupStock.size() > 0) {
 					
 					loadDetailGroupStock(Utils.mDataGroupStock.get(positionGroupStock).getStklist());
 					
@@ -152,6 +151,7 @@ public class StockGroupDetailsActivity extends LorviDorActivity implements View.
 				
 				break;
 			case RECEIVE_AUTO:
+				final AUTO11 auto11Item = (AUTO11) msg.obj;
 				runOnUiThread(new Runnable() {
 					
 					@Override
@@ -245,9 +245,8 @@ public class StockGroupDetailsActivity extends LorviDorActivity implements View.
 						}
 						
 						if (mPos >= body.length) {
-							// Messages are handled on the main looper, so reading the shared
-							// auto11Item and mDataDetails fields here stays on one thread with the
-							// adapter.
+							// Each AUTO11 goes to the main looper in its own message, so mDataDetails
+							// stays on one thread with the adapter.
 							break;
 						}
 					}
@@ -267,8 +266,7 @@ public class StockGroupDetailsActivity extends LorviDorActivity implements View.
 			AUTO11 mAuto = new AUTO11();
 			mAuto.decoding(body);
 
-			auto11Item = mAuto;
-			mHandler.sendEmptyMessage(RECEIVE_AUTO);
+			mHandler.obtainMessage(RECEIVE_AUTO, mAuto).sendToTarget();
 		}
 	}
 	
@@ -278,10 +276,12 @@ public class StockGroupDetailsActivity extends LorviDorActivity implements View.
 		if(Constant.checkGroupSearch && Constant.searchSym.length() > 0 ) {
 			if(Utils.mDataGroupStock.size() > 0) {
 				// The searched symbol is appended and the count raised together so stkcnt keeps
-				// matching stklist. Clearing searchSym stops a later resume from adding it again.
+				// matching stklist. Clearing searchSym and checkGroupSearch stops a later resume
+				// from adding it, or a symbol quoted meanwhile, again.
 				Utils.mDataGroupStock.get(positionGroupStock).stklist.add(Constant.searchSym.trim());
 				Utils.mDataGroupStock.get(positionGroupStock).stkcnt++;
 				Constant.searchSym = "";
+				Constant.checkGroupSearch = false;
 				updateEditMyStock(Utils.mDataGroupStock);
 			}
 			

@@ -36,7 +36,8 @@ final class MarketListService {
         s.on(SUDDEN_VOLUME, r -> stocks(s, r, MarketListService::volumeChange,
                 st -> Math.abs(volumeChange(st)) >= SUDDEN_PERCENT,
                 st -> String.format(Locale.US, "%+d%%", volumeChange(st))));
-        s.on(NEW_LISTED, r -> stocks(s, r, st -> Double.parseDouble(st.listDate), st -> true, st -> st.listDate));
+        s.on(NEW_LISTED, r -> stocks(s, r, st -> Double.parseDouble(st.listDate), st -> true,
+                st -> st.listDate.replaceFirst("(\\d{4})(\\d{2})(\\d{2})", "$1/$2/$3")));
         s.on(CORPORATE_ACTIONS, r -> corporateActions(s, r));
         s.on(ANNOUNCEMENTS, MarketListService::announcements);
         s.on(PUT_THROUGH, r -> putThrough(s, r));

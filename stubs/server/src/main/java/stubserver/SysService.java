@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * SYS7FF3_SEND: header, command (3 register, 4 remove) @16, auto type @17, u32 item count @18,
  * then the codes as fixed-width space-padded items (width 4 or 12) from 22. No reply. Registered
- * codes get their current AUTO11 / AUTO12 / AUTO19 pushed once.
+ * codes get AUTO11 / AUTO12 / AUTO19 pushed when they change (TradeService, MarketService).
  */
 final class SysService {
     static final int SYS = Reply.PUSH_PROCESS_ID * 1000;
@@ -37,15 +37,6 @@ final class SysService {
         }
         codes.removeIf(String::isEmpty);
         s.register(r.conn, type, codes, command == REGISTER);
-        if (command == REGISTER) {
-            for (String code : codes) {
-                Market.Stock st = s.market.stocks.get(code);
-                Market.Index x = s.market.indices.get(code);
-                if (type == AUTO11 && st != null) s.push(type, code, auto11(st, 0));
-                if (type == AUTO12 && st != null) s.push(type, code, auto12(st));
-                if (type == AUTO19 && x != null) s.push(type, code, auto19(x));
-            }
-        }
         return null;
     }
 
