@@ -115,8 +115,7 @@ public final class Driver {
 
 	/**
 	 * Runs the main looper until the stand-in has read or written no packet for QUIET_MS, so the
-	 * requests and pushes that follow a screen's load or an order have been answered: the request
-	 * connection has one reply listener, and a request sent meanwhile could lose its reply to them.
+	 * requests and pushes that follow a screen's load or an order have been answered.
 	 */
 	public static void quiet() throws Exception {
 		waitFor(isQuiet());

@@ -100,8 +100,6 @@ public class TradeOrderTest {
 		assertEquals("Buy order No. 1 placed successfully; matched 100", place(screen, R.id.trade_order_edittext_buy_volume,
 				"100", R.id.trade_order_edittext_buy_price, "26,400", R.id.trade_order_button_buy_buy));
 		Driver.waitFor(() -> text(screen, R.id.trade_order_txt_stock_last_price).equals("26,400"));
-		// the order screen reloads after the push; its replies would reach the account screen's listener
-		Driver.quiet();
 		AccountViewActivity account = Driver.open(main, 3, 5, AccountViewActivity.class);
 		View hpg = row(account, R.id.account_view_balance_list);
 		assertEquals("HPG", text(hpg, R.id.account_view_items_tv_code));

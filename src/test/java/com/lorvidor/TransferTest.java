@@ -190,9 +190,9 @@ public class TransferTest {
 		assertEquals("Loan of 10,000,000 paid into 072C000001-01", message(result));
 		result.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		Driver.waitFor(() -> Driver.child(mMain) == screen);
-		// both screens reload on the way back and the one reply listener takes both replies: let
-		// them arrive before the next request
+		// the loan screen's last reload is not taken for the list's own
 		Driver.quiet();
+		assertEquals("53,000,000", cell(screen, R.id.lv_enter_loan_account_secured_loan, 0, R.id.tv_sell_amount_secured_loan));
 		screen.findViewById(R.id.btn_loan_history_account_secured_loan).performClick();
 		View loan = row(screen, R.id.lv_loan_history_account_secured_loan, 0);
 		assertEquals("HPG", text(loan, R.id.tv_code_secured_loan_history));
