@@ -174,13 +174,13 @@ public class LorviDorActivity extends Activity {
         while (pos < data.length) {
             Pending owner = sLast;
             int length = data.length - pos;
+            int size = length >= JPacketHeader.HEADER_SIZE ? ByteBuffer.wrap(data).getInt(pos) : 0;
             synchronized (PENDING) {
                 if (sRest > 0) {
                     owner = sRestOwner;
                     length = Math.min(sRest, length);
                     sRest -= length;
-                } else if (length >= JPacketHeader.HEADER_SIZE && ByteBuffer.wrap(data).getInt(pos) >= JPacketHeader.HEADER_SIZE) {
-                    int size = ByteBuffer.wrap(data).getInt(pos);
+                } else if (size >= JPacketHeader.HEADER_SIZE) {
                     int transaction = transaction(data, pos);
                     for (Pending each : PENDING) {
                         if (each.transaction == transaction) {
