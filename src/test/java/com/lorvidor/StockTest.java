@@ -99,6 +99,15 @@ public class StockTest {
 		quote.findViewById(R.id.stock_current_price_btn_tick).performClick();
 		waitRows(quote, R.id.lv_stock_current_price_tick, "11:25:00 65,100 100 145,100",
 				"10:50:00 64,900 -100 145,000", "10:05:00 65,400 400 145,000", "09:15:00 64,900 -100 145,000");
+
+		// two trades whose reloads overlap while the screen is busy: each tick shows once
+		Driver.quiet();
+		MarketTest.otherInvestorBuys("VNM", 100, 65200);
+		MarketTest.otherInvestorBuys("VNM", 100, 65200);
+		Driver.quietWhileBusy();
+		Driver.waitFor(() -> rows(quote, R.id.lv_stock_current_price_tick).size() >= 6);
+		Driver.quiet();
+		assertEquals(6, rows(quote, R.id.lv_stock_current_price_tick).size());
 	}
 
 	@Test
@@ -144,6 +153,10 @@ public class StockTest {
 		switchTo(quote, "FPT");
 		waitRows(quote, R.id.grid_stock_current_price_high_low, "178,200 2024/04/18 95,000 2024/10/21",
 				"160,400 2023/08/14 80,800 2023/11/08");
+
+		quote.findViewById(R.id.stock_current_price_btn_news).performClick();
+		assertEquals(View.GONE, quote.findViewById(R.id.stock_current_price_ll_high_low).getVisibility());
+		assertEquals(View.VISIBLE, quote.findViewById(R.id.stock_current_price_ll_news).getVisibility());
 	}
 
 	@Test
@@ -166,7 +179,14 @@ public class StockTest {
 
 	@Test
 	public void myStocksAddThenRemove() throws Exception {
+		// Add, then back to the group without a pick: the quoted stock is not added
+		Driver.open(main, 1, 0, StockCurrentPriceActivity.class);
+		Driver.quiet();
+		Driver.open(main, 1, 1, StockGroupDetailsActivity.class).findViewById(R.id.stock_my_group_details_btn_add_stock)
+				.performClick();
+		Driver.waitFor(() -> Driver.child(main) instanceof SearchStockActivity);
 		StockGroupDetailsActivity details = Driver.open(main, 1, 1, StockGroupDetailsActivity.class);
+		Driver.quiet();
 		waitCodes(details, "VNM", "FPT", "SHS");
 		assertEquals("My stocks", text(details, R.id.stock_my_group_details_txt_name));
 

@@ -426,6 +426,10 @@ public class LorviDorActivity extends Activity {
             }
             JPacket packet = (JPacket) Class.forName(className).getDeclaredConstructor().newInstance();
             packet.decoding(data);
+            // Decoders that start past the header leave it unread; the request key is read there.
+            if (packet.header == null) {
+                packet.header = new JPacketHeader(data);
+            }
             return packet;
         } catch (ClassNotFoundException e) {
             return null;

@@ -125,9 +125,9 @@ public class SearchStockActivity extends Activity implements View.OnClickListene
 	}
 
 	private void listener() {
-		// Copies the "stockSearch" intent extra (false when absent) into shared state for other
-		// screens to read.
-		Constant.checkGroupSearch = checkStockSearch;
+		// Nothing is picked yet. saveSearchSym copies the "stockSearch" intent extra (false when
+		// absent) into shared state once a stock is picked, for the group screen to read.
+		Constant.checkGroupSearch = false;
 		btnAll.setOnClickListener(this);
 		btnHOSE.setOnClickListener(this);
 		btnHNX.setOnClickListener(this);
@@ -426,6 +426,7 @@ public class SearchStockActivity extends Activity implements View.OnClickListene
 	 * Null or empty symbols are not written, so the stored value keeps the last non-empty choice.
 	 */
 	private void saveSearchSym(String sym) {
+		Constant.checkGroupSearch = checkStockSearch;
 		if (!TextUtils.isEmpty(sym)) {
 			LogUtils.logDebug(SearchStockActivity.class.getSimpleName(), 
 					"sym save to preference: " + sym);

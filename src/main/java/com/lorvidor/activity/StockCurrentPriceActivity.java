@@ -38,6 +38,7 @@ import com.lorvidor.Adapter.StockCurrentPriceTickAdapter;
 import com.lorvidor.Adapter.StockCurrentPriceWeeklyAdapter;
 import com.lorvidor.Protocol.AUTO.AUTO11;
 import com.lorvidor.Protocol.AUTO.AUTO12;
+import com.lorvidor.Protocol.Base.JNSNumber;
 import com.lorvidor.Protocol.Core.JPacket;
 import com.lorvidor.Protocol.DSO.DSO301010_B_LOOP;
 import com.lorvidor.Protocol.DSO.DSO301010_HL_YEAR;
@@ -290,6 +291,12 @@ public class StockCurrentPriceActivity extends LorviDorActivity implements
 	private ArrayList<DSO320010_LIST> mDsoForeigners_LISTs;
 	private byte mNextForeigners;
 	private String mStatusForeigners;
+
+	/**
+	 * Counts refresh() calls. Each request carries it as its request key, which the server hands
+	 * back with the reply, so a list reply to a request older than the latest reload is dropped.
+	 */
+	private int mReload;
 
 	private CurrentPriceHighLowAdapter mHLAdapter;
 
@@ -699,6 +706,7 @@ public class StockCurrentPriceActivity extends LorviDorActivity implements
 		buttonPeriod.setOnClickListener(this);
 		buttonCycle.setOnClickListener(this);
 		btnWeekly.setOnClickListener(this);
+		btnNews.setOnClickListener(this);
 	}
 
 	@Override
@@ -1778,6 +1786,7 @@ public class StockCurrentPriceActivity extends LorviDorActivity implements
 	}
 
 	private void refresh() {
+		mReload = (mReload + 1) & 0xFFFF;
 
 		switch (mTabSelected) {
 
@@ -2509,8 +2518,18 @@ public class StockCurrentPriceActivity extends LorviDorActivity implements
 	});
 
 	@Override
+	protected void sendMessage(JPacket packet) {
+		packet.header.requestKey.setJNSNumberWith(mReload, JNSNumber.FORMAT.FM_UNSIGNED_WORD);
+		super.sendMessage(packet);
+	}
+
+	@Override
 	protected void recivePacket(JPacket pk) {
 		super.recivePacket(pk);
+		if ((pk instanceof DSO301020_RECV || pk instanceof DSO320010_RECV || pk instanceof DSO302030_RECV
+				|| pk instanceof DSO302031_RECV) && (Integer) pk.header.requestKey.getValue() != mReload) {
+			return;
+		}
 		if (pk.getClass().equals(DSO301010_RECV.class)) {
 
 			mDataBidOffer = (DSO301010_RECV) pk;
