@@ -70,7 +70,7 @@ public class MarketTest {
 		// VNM trades 100 above its last: VN-Index moves by VNM's share of the HOSE capitalisation
 		otherInvestorBuys("VNM", 500, 65200);
 		Driver.waitFor(() -> !cell(indices, 0, R.id.market_info_items_new_txtClose).equals("1,265.48"));
-		assertEquals("1,265.937", cell(indices, 0, R.id.market_info_items_new_txtClose));
+		assertEquals("1,265.94", cell(indices, 0, R.id.market_info_items_new_txtClose));
 		assertEquals("5.78 (0.46%)", cell(indices, 0, R.id.market_info_items_txtChange_new_rate_short));
 		assertEquals("228.64", cell(indices, 1, R.id.market_info_items_new_txtClose));
 	}

@@ -10,6 +10,8 @@ import android.content.DialogInterface;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -144,6 +146,13 @@ public class TradeOrderTest {
 		assertEquals("4500", item(ladder, row(ladder, "13400")).getOffer());
 		assertEquals("100", item(ladder, row).getBuy());
 		answer.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+
+		// a typed volume keeps SHS's HNX lot of 100
+		EditText volume = screen.findViewById(R.id.quick_order_tv_vol);
+		volume.requestFocus();
+		volume.setText("1,250");
+		volume.onEditorAction(EditorInfo.IME_ACTION_DONE);
+		assertEquals("1200", volume.getText().toString());
 	}
 
 	/** What the search screen does when the user picks code. */

@@ -205,6 +205,12 @@ public class TransferTest {
 		cancelled.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		ListView history = (ListView) screen.findViewById(R.id.lv_loan_history_account_secured_loan);
 		Driver.waitFor(() -> history.getAdapter().getCount() == 0);
+
+		// the bank popup's first entry is -00's: both labels follow the pick
+		Driver.quiet();
+		screen.findViewById(R.id.ln_lst_account_secured_loan_02).performClick();
+		shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialoglist)).performItemClick(0);
+		assertEquals("072C000001-00", text(screen.getWindow().getDecorView(), R.id.tv_lst_account_secured_loan_01));
 	}
 
 	/** Picks row i of the secured-loan screen's account popup and waits for the first sale's amount. */

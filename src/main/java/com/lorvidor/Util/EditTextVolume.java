@@ -9,7 +9,7 @@ import android.util.AttributeSet;
  */
 public class EditTextVolume extends EditTexts {
 
-	/** Lot size common to every market (HOSE trades in 10s; HNX and UPCOM in 100s). */
+	/** HOSE's lot; a screen rounds further to the lot of the stock's market (HNX and UPCOM 100). */
 	private static final long LOT = 10;
 
 	public EditTextVolume(Context context, AttributeSet attrs) {

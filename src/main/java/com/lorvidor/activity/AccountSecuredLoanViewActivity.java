@@ -171,6 +171,15 @@ public class AccountSecuredLoanViewActivity extends LorviDorActivity implements 
 	}
 
 	/**
+	 * Both labels show the selected account menu entry: the account before the '/', the bank after.
+	 */
+	private void showSelectedAccount() {
+		String[] strArray = Account.getTextAccountMenu().split("/");
+		tvLstUserAccount01.setText(strArray[0]);
+		tvLstUserAccount02.setText(strArray[1]);
+	}
+
+	/**
 	 * Set listener 
 	 */
 	private void listener() {
@@ -443,7 +452,7 @@ public class AccountSecuredLoanViewActivity extends LorviDorActivity implements 
 								return;
 							}
 							Account.setIndexAccount(listMenuIndex.get(position));
-							tvLstUserAccount01.setText(listAccountMenu.get(position)); 
+							showSelectedAccount();
 							refresh();
 							dialog.dismiss();
 						}
@@ -492,7 +501,7 @@ public class AccountSecuredLoanViewActivity extends LorviDorActivity implements 
 								return;
 							}
 							Account.setIndexAccount(listMenuIndex.get(position));
-							tvLstUserAccount02.setText(listAccountMenu.get(position));
+							showSelectedAccount();
 							refresh();
 							dialog.dismiss();
 						}

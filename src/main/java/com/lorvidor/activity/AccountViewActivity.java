@@ -1186,7 +1186,7 @@ public class AccountViewActivity extends LorviDorActivity implements
 		}
 
 		mTvMarginHistoryCount.setText(
-							getResources().getString(R.string.count)
+							getResources().getString(R.string.count) + " : "
 							+ numberFormat.format(
 								mMarginHistoryAdapter.getCount()));
 	}

@@ -387,10 +387,11 @@ public class TradeQuickOrderActivity extends LorviDorActivity implements View.On
 			
 			@Override
 			public void onTextChange(String str) {
-				// Empty text keeps the previous mQuantitiy.
+				// Empty text keeps the previous mQuantitiy. A typed volume keeps the market's lot.
 				if(!TextUtils.isEmpty(str))
 				{
 					mQuantitiy = Integer.parseInt(str);
+					setVolume(str);
 				}
 				
 			}

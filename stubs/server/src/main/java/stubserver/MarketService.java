@@ -162,9 +162,10 @@ final class MarketService {
         int separater = st.market.equals("HOSE") ? 9 : st.market.equals("HNX") ? 19 : 39;
         for (Market.Index x : m.indices.values()) {
             if (x.separater != separater) continue;
-            double d = x.value * move;
-            x.value += d;
-            x.change += d;
+            // value and change kept at two decimals, as the data has them
+            double value = Math.round(x.value * (1 + move) * 100) / 100.0;
+            x.change = Math.round((x.change + value - x.value) * 100) / 100.0;
+            x.value = value;
             x.high = Math.max(x.high, x.value);
             x.low = Math.min(x.low, x.value);
             x.volume += qty;
