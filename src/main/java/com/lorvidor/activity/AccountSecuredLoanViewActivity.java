@@ -160,23 +160,21 @@ public class AccountSecuredLoanViewActivity extends LorviDorActivity implements 
 		}
 
 		if (!Account.isEmtyAccount()) {
-			// The account menu text holds two parts separated by '/'. The first goes to the first
-			// account box and the second to the second.
-			String[] strArray = Account.getTextAccountMenu().split("/");
-			if (strArray != null && strArray.length > 0) {
-				tvLstUserAccount01.setText(strArray[0]);
-				tvLstUserAccount02.setText(strArray[1]);
-			}
+			showSelectedAccount();
 		}
 	}
 
 	/**
-	 * Both labels show the selected account menu entry: the account before the '/', the bank after.
+	 * Both labels show the selected account menu entry, after a pick in either popup too.
 	 */
 	private void showSelectedAccount() {
+		// The account menu text holds two parts separated by '/'. The first goes to the first
+		// account box and the second to the second.
 		String[] strArray = Account.getTextAccountMenu().split("/");
-		tvLstUserAccount01.setText(strArray[0]);
-		tvLstUserAccount02.setText(strArray[1]);
+		if (strArray != null && strArray.length > 0) {
+			tvLstUserAccount01.setText(strArray[0]);
+			tvLstUserAccount02.setText(strArray[1]);
+		}
 	}
 
 	/**
