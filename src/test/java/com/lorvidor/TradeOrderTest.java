@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -21,6 +22,7 @@ import com.lorvidor.Util.Constant;
 import com.lorvidor.Util.PreferenceUtils;
 import com.lorvidor.activity.AccountViewActivity;
 import com.lorvidor.activity.MainActivity;
+import com.lorvidor.activity.SearchStockActivity;
 import com.lorvidor.activity.TradeOrderActivity;
 import com.lorvidor.activity.TradeQuickOrderActivity;
 
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Normal orders against the stand-in: the order screen (trade tab, "Order") buys, sells, amends
@@ -153,6 +156,23 @@ public class TradeOrderTest {
 		volume.setText("1,250");
 		volume.onEditorAction(EditorInfo.IME_ACTION_DONE);
 		assertEquals("1200", volume.getText().toString());
+
+		// VNM picked through the search icon: the ladder and a typed volume follow HOSE's rules,
+		// steps of 500 above 50,000 and a lot of 10
+		screen.findViewById(R.id.quick_order_img_search).performClick();
+		assertEquals(SearchStockActivity.class.getName(),
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+		Instrumentation instrumentation = ReflectionHelpers.getField(main, "mInstrumentation");
+		instrumentation.callActivityOnPause(main);
+		pick("VNM");
+		instrumentation.callActivityOnResume(main);
+		Driver.waitFor(() -> row(ladder, "69500") >= 0);
+		Driver.quiet();
+		assertEquals("69000", item(ladder, row(ladder, "69500") + 1).getCurent());
+		volume.requestFocus();
+		volume.setText("1,255");
+		volume.onEditorAction(EditorInfo.IME_ACTION_DONE);
+		assertEquals("1250", volume.getText().toString());
 	}
 
 	/** What the search screen does when the user picks code. */

@@ -1919,10 +1919,11 @@ public class TradeQuickOrderActivity extends LorviDorActivity implements View.On
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// A different non-empty Constant.searchSym replaces sym before the reload.
+		// A different non-empty Constant.searchSym replaces sym, and its market, before the reload.
 		if (!sym.equals(Constant.searchSym) && !TextUtils.isEmpty(Constant.searchSym)) {
 			if (!Constant.searchSym.equals("")) {
 				sym = Constant.searchSym;
+				initIssue();
 			} else {
 				Constant.searchSym = sym;
 			}
