@@ -112,8 +112,7 @@ public class ForeignerBuySellStockAdapter extends
 		viewHolder.btnInfo.setTag(position);
 		
 		
-		// A view that arrives with its buttons showing is always collapsed here. Otherwise the
-		// buttons show only when this position's flag is true.
+		// The buttons show only when this position's flag is true.
 		if(viewHolder.llButton != null){
 			if(viewHolder.llButton.getVisibility() != View.VISIBLE){
 				if(mStatus != null && mStatus.size() > position && mStatus.get(position)){
@@ -122,7 +121,7 @@ public class ForeignerBuySellStockAdapter extends
 					viewHolder.llButton.setVisibility(View.GONE);		
 				}
 			}else{
-				viewHolder.llButton.setVisibility(View.GONE);	
+				viewHolder.llButton.setVisibility(mStatus != null && mStatus.size() > position && mStatus.get(position) ? View.VISIBLE : View.GONE);	
 			}
 		}
 		viewHolder.tvCode.setText(mData.get(position).stkcode);
@@ -242,13 +241,13 @@ public class ForeignerBuySellStockAdapter extends
 	 * Set lại status item click
 	 */
 	public void resetStatusItemClick() {
-		// A non-empty mStatus shorter than the data is rebuilt to the data size, all false. In
+		// An mStatus shorter than the data is rebuilt to the data size, all false. In
 		// every other case the existing flags are cleared without resizing. For example, sizes 3
-		// and 5 give 5 false flags, while an empty mStatus stays empty.
+		// and 5 give 5 false flags, and an empty mStatus is grown the same way.
 		if (mStatus == null || mData == null) {
 			return;
 		}
-		if (mStatus.size() < mData.size() && mStatus.size() > 0) {
+		if (mStatus.size() < mData.size()) {
 			mStatus.clear();
 			for (int i = 0; i < mData.size(); i++) {
 				mStatus.add(i, false);
