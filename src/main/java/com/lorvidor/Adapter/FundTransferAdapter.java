@@ -80,8 +80,8 @@ public class FundTransferAdapter extends BaseAdapter {
 		viewHolder.mTradeDateText.setText(data.get(position).trddate + "\n" + data.get(position).rcvaccno + "-" + data.get(position).rcvsubno);
 		viewHolder.mAnountText.setText(NumberFormat.getInstance().format(data.get(position).amount) + "\n" + data.get(position).rcvaccname);
 		
-		// With no selection, the background is left untouched, so a recycled view keeps its last
-		// colour.
+		// With no selection, every row gets the transparent background, so a recycled view does not
+		// keep its last colour.
 		if (indexSelected > -1) {
 			if (position == indexSelected) {
 				convertView.setBackgroundColor(context.getResources().getColor(R.color.cell_selected));
@@ -89,6 +89,9 @@ public class FundTransferAdapter extends BaseAdapter {
 			else {
 				convertView.setBackgroundColor(context.getResources().getColor(R.color.transparent)); // nền trong suốt
 			}
+		}
+		else {
+			convertView.setBackgroundColor(context.getResources().getColor(R.color.transparent));
 		}
 		return convertView;
 	}
