@@ -91,7 +91,7 @@ public class MarKetInfoItemsAdapter extends BaseAdapter {
 			
 			if (mData != null && mData.size() > 0 && mData.size() > position) {
 				// change and rate are strings parsed with Double.valueOf. A non-numeric value
-				// throws, the error is only printed, and the row is left partly bound.
+				// throws, the error is printed, and the row shows its name with the values blank.
 				try {
 					int color = Utils.getPriceTrend(Double.valueOf(mData.get(position).change));
 					viewHolder.change_percent.setTextColor(mContext.getResources().getColor(Utils.getStockColor(color))); 
@@ -118,6 +118,10 @@ public class MarKetInfoItemsAdapter extends BaseAdapter {
 					viewHolder.change_percent.setText(m4);
 				} catch (Exception e) {
 					e.printStackTrace();
+					viewHolder.name.setText(mData.get(position).name);
+					viewHolder.close.setText("");
+					viewHolder.change_percent.setText("");
+					viewHolder.imageChange.setVisibility(View.GONE);
 				}
 
 			}		
