@@ -59,8 +59,13 @@ public class MarketInfoDailyAdapter extends MTSAdapter<DSO38002x_LIST>{
             holder = (ViewHolder) convertView.getTag();
         }
         
-        // Empty fields skip their setText. A recycled row keeps the text it had for those fields.
+        // Fields are cleared first. Empty fields skip their setText and so stay blank.
         DSO38002x_LIST dso = (DSO38002x_LIST) this.getItem(position);
+        holder.date.setText("");
+        holder.close.setText("");
+        holder.change.setText("");
+        holder.imageChange.setVisibility(View.GONE);
+        holder.volume.setText("");
         if (dso!=null) {
             String date = dso.getDate();
             // The date comes as yyyyMMdd and is shown as yyyy_MM_dd, e.g. 20240131 becomes
