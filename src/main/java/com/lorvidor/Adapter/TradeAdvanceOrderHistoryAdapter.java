@@ -133,8 +133,8 @@ public class TradeAdvanceOrderHistoryAdapter extends BaseAdapter {
 				holder.type.setText(data);
 			}
 			//Date
-			data = item.advorddt.trim();
-			if(!TextUtils.isEmpty(Utils.formatyyyyMMddToyyyy_MM_dd(data))){
+			data = Utils.formatyyyyMMddToyyyy_MM_dd(item.advorddt.trim());
+			if(!TextUtils.isEmpty(data)){
 				holder.date.setText(data);
 			}
 			//Volume
