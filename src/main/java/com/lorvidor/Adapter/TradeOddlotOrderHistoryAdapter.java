@@ -61,7 +61,8 @@ public class TradeOddlotOrderHistoryAdapter extends MTSAdapter<DSO602061_LIST>{
 			holder = (ViewHolder) view.getTag();
 		}
 
-		// Each field is written only when its text is non-empty. A null string field throws at
+		// Each field is written when its text is non-empty; bank, code, branch and status are
+		// cleared otherwise. A null string field throws at
 		// trim().
 		DSO602061_LIST list = (DSO602061_LIST) getItem(position);
 		if(list != null) {
@@ -73,10 +74,14 @@ public class TradeOddlotOrderHistoryAdapter extends MTSAdapter<DSO602061_LIST>{
 			data = list.bankname.trim();
 			if(!TextUtils.isEmpty(data)) {
 				holder.bank.setText(data);
+			} else {
+				holder.bank.setText("");
 			}
 			data = list.stkcd.trim();
 			if(!TextUtils.isEmpty(data)) {
 				holder.code.setText(data);
+			} else {
+				holder.code.setText("");
 			}
 			// Unrecognised type text becomes a single space, which still counts as non-empty and
 			// is written.
@@ -96,10 +101,14 @@ public class TradeOddlotOrderHistoryAdapter extends MTSAdapter<DSO602061_LIST>{
 			data = list.bnhcd.trim();
 			if(!TextUtils.isEmpty(data)) {
 				holder.branch.setText(data);
+			} else {
+				holder.branch.setText("");
 			}
 			data = list.status.trim();
 			if(!TextUtils.isEmpty(data)) {
 				holder.status.setText(data);
+			} else {
+				holder.status.setText("");
 			}
 		}
 		return view;
