@@ -115,6 +115,7 @@ public class TradeQuickOrderAdapter extends MTSAdapter<ItemTradeQuickOrder> {
 			String value = data.getBuy();
 			if(!TextUtils.isEmpty(value)) {
 				viewHolder.buy.setText(value);
+				viewHolder.buy.setBackgroundColor(Color.TRANSPARENT);
 				// The buy cell is highlighted only when this position appears in both static
 				// lists, positionRow and positionColBuy, of TradeQuickOrderActivity. The lists are
 				// read again on every bind.
@@ -164,6 +165,7 @@ public class TradeQuickOrderAdapter extends MTSAdapter<ItemTradeQuickOrder> {
 			value = data.getSell();
 			if(!TextUtils.isEmpty(value)) {
 				viewHolder.sell.setText(value);
+				viewHolder.sell.setBackgroundColor(Color.TRANSPARENT);
 				// Same rule as the buy cell, but using positionColSell.
 				if(viewHolder.sell.getText().length() > 0 &&
 						TradeQuickOrderActivity.positionRow.size() > 0
