@@ -116,8 +116,8 @@ public class TradeStopOrderHistoryAdapter extends BaseAdapter {
                 return "Sell";
             } else if (dir.toUpperCase().indexOf("MUA") > -1) {
                 return "Mua";
-            } else if (dir.toUpperCase().indexOf("B\ufffdN") > -1) {
-                return "B\ufffdn";
+            } else if (dir.toUpperCase().indexOf("B\u00c1N") > -1) {
+                return "B\u00e1n";
             }
         }catch (Exception ex){
             ex.printStackTrace();
