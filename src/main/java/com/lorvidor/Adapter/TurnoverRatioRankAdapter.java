@@ -112,7 +112,7 @@ public class TurnoverRatioRankAdapter extends MTSAdapter<DSO310060_LIST> {
         holder.btnInfo.setTag(positon);
 
         if(holder.llButton != null){
-            if(holder.llButton.getVisibility() == View.VISIBLE){
+            if(mStatus == null || mStatus.size() <= positon || !mStatus.get(positon)){
                 holder.llButton.setVisibility(View.GONE);
             }else{
                 // The size check keeps a longer mData from reading past mStatus; those extra rows
@@ -173,14 +173,14 @@ public class TurnoverRatioRankAdapter extends MTSAdapter<DSO310060_LIST> {
 
     // Khi sang các item lấy lại trạng thái báo đến
     public void resetStatusItemClick() {
-        // Clears every expanded row. If mStatus is shorter than mData and not empty, it is rebuilt
-        // to mData's size: 3 flags for 5 rows become 5 false flags. An empty mStatus stays empty,
-        // and a longer one keeps its length with all flags false.
+        // Clears every expanded row. If mStatus is shorter than mData, it is rebuilt
+        // to mData's size: 3 flags for 5 rows become 5 false flags. A longer one keeps its
+        // length with all flags false.
         if (mStatus == null || mData == null) {
             return;
         }
 
-        if (mStatus.size() < mData.size() && mStatus.size() > 0) {
+        if (mStatus.size() < mData.size()) {
             mStatus.clear();
             for (int i = 0; i < mData.size(); i++) {
                 mStatus.add(i, false);
