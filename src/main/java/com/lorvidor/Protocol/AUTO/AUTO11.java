@@ -292,13 +292,13 @@ public class AUTO11 extends JPacket{
             
             tot_size = tot_size + size;
                         
-            // This is the loop's only exit. It stops when the last record's length plus the
-            // running total exceeds the buffer, roughly when another record of the same length
-            // would not fit. The separator bytes are not counted in tot_size. Example with cursor
-            // starting at 0 and a 600-byte buffer: pass one checks 194 + 194 = 388 and goes on,
-            // pass two checks 194 + 388 = 582 and goes on, pass three checks 194 + 582 = 776 and
-            // stops after three records.
-            if (size + tot_size > conversion.length) {
+            // This is the loop's only exit. It stops when another record of the same length,
+            // placed after its one-byte separator, would run past the end of the buffer. The
+            // separator bytes are not counted in tot_size, so the check uses cursor. Example with
+            // cursor starting at 0 and a 600-byte buffer: pass one checks 194 + 1 + 194 = 389 and
+            // goes on, pass two checks 389 + 1 + 194 = 584 and goes on, pass three checks
+            // 584 + 1 + 194 = 779 and stops after three records.
+            if (cursor + 1 + size > conversion.length) {
                                 
                 break;
             }
