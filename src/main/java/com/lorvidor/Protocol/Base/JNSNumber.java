@@ -69,8 +69,9 @@ public class JNSNumber {
 			return null;
 		switch (format) {
 		case FM_BYTE:
-		case FM_UNSIGNED_BYTE:
 			return (byte) number(false);
+		case FM_UNSIGNED_BYTE:
+			return (short) number(false);
 		case FM_WORD:
 			return (short) number(true);
 		case FM_UNSIGNED_WORD:
