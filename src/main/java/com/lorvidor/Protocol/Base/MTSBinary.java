@@ -74,13 +74,14 @@ public class MTSBinary {
 
     public byte[] encode(String param) {
         int sizeHead = 4;
-        byte[] result = new byte[param.length() + sizeHead];
+        byte[] paramBytes = param.getBytes();
+        byte[] result = new byte[paramBytes.length + sizeHead];
 
-        byte[] orghead = encode(param.length() + (sizeHead / 2));
-        System.arraycopy(orghead, 0, result, 0, (sizeHead / 2));
+        byte[] orghead = encode(paramBytes.length + (sizeHead / 2));
+        System.arraycopy(orghead, sizeHead / 2, result, 0, (sizeHead / 2));
 
-        buff = ByteBuffer.allocate(param.length());
-        buff.put(param.getBytes());
+        buff = ByteBuffer.allocate(paramBytes.length);
+        buff.put(paramBytes);
         System.arraycopy(buff.array(), 0, result, sizeHead / 2, buff.array().length);
 
         result[result.length - 2] = 0x0;
@@ -93,8 +94,9 @@ public class MTSBinary {
     public byte[] encode(String param, int len) {
         byte[] result = null;
         String spaceStPram = spaceStringWithString(param, len);
-        buff = ByteBuffer.allocate(spaceStPram.length());
-        buff.put(spaceStPram.getBytes());
+        byte[] spaceBytes = spaceStPram.getBytes();
+        buff = ByteBuffer.allocate(spaceBytes.length);
+        buff.put(spaceBytes);
         result = buff.array();
         return result;
 
@@ -110,7 +112,7 @@ public class MTSBinary {
         String result;
         String sData = value;
         if (sData.length() > spaceBeforeLen && spaceBeforeLen > 0) {
-            result = sData.substring(0, spaceBeforeLen - 1);
+            result = sData.substring(0, spaceBeforeLen);
             return result;
         } else if (sData.length() > spaceBeforeLen && spaceBeforeLen <= 0) {
             return sData;
