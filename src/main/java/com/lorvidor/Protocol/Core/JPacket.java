@@ -136,7 +136,7 @@ public class JPacket {
 	public static String spaceStringWithString(String text, int length) {
 		int loop = 0;
 		if (text.length() > length && length > 0)
-			return text.substring(0, length - 1);
+			return text.substring(0, length);
 		else if (text.length() > length && length <= 0)
 			return text;
 		loop = length - text.length();
