@@ -47,6 +47,7 @@ public abstract class Packet {
 	
 	protected byte[] enCoding() {
 		byte[] data = null;
+		parameterList.clear();
 		addListParameter();
 		ByteBuffer temp;
 		for (String string : parameterList) {
@@ -58,7 +59,7 @@ public abstract class Packet {
 			switch (type) {
 			case 1:
 				temp = ByteBuffer.allocate(FormatType.getSizeType(type));
-				temp.putInt((int) value);
+				temp.putInt(((Number) value).intValue());
 				temp.array();
 				data = ByteUtils.combinedTwoByteArray(data, temp.array());
 				break;
