@@ -26,6 +26,7 @@ public class DSO100012_RECV extends JPacket {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			list.clear();
 		}
 	}
 
