@@ -54,7 +54,7 @@ public class DSO340020_LIST extends JPacket {
 		//confirmno
 		ByteBuffer bb5 = ByteBuffer.wrap(ByteUtils.subbytes(buffer, (int) mCursor, (int) mCursor + DOUBLE_SIZE));
 		// This field takes DOUBLE_SIZE (8) bytes in the record, and the cursor moves past all 8.
-		this.confirmno = bb5.getFloat(); mCursor += DOUBLE_SIZE;
+		this.confirmno = (float) bb5.getDouble(); mCursor += DOUBLE_SIZE;
 
 		//volume
 		ByteBuffer volume_len = ByteBuffer.wrap(ByteUtils.subbytes(buffer, (int) mCursor, (int) mCursor + 4));
