@@ -60,8 +60,8 @@ public class DSO380010_RECV extends JPacket{
 	 */
 	public void decoding(byte[] buffer) {
 		super.decoding(buffer);
-		// Exceptions are swallowed, so fields not yet read keep their defaults and the caller gets
-		// no signal.
+		// A malformed buffer raises an unchecked exception, so the caller is told that the fields
+		// are incomplete.
 		try {
 			
 			// The flag sits one byte past the incremented cursor. From cursor c, the flag is
@@ -114,6 +114,7 @@ public class DSO380010_RECV extends JPacket{
 				this.cursor = getCursor();
 			}
 		} catch (Exception e) {
+			throw new IllegalArgumentException("Malformed DSO380010 response", e);
 		}
 	}
 
