@@ -21,7 +21,7 @@ public class DSO602021_RECV extends DSO {
 		// starts later and appends to the same list.
 		cursor += 16; // Header
 		
-		// Exceptions end decoding quietly, leaving any rows read so far.
+		// Exceptions end decoding and are rethrown to the caller, leaving any rows read so far.
 		try {
 			cursor +=4;
 			// O_READ_COUNT_SIZE - 조회 누적건수 4
@@ -41,7 +41,7 @@ public class DSO602021_RECV extends DSO {
 			// The next flag is read without advancing the cursor.
 			next = body[(int) cursor];
 		}catch (Exception e) {
-			
+			throw new IllegalArgumentException("602021 body could not be decoded", e);
 		}
 	}
 	
