@@ -46,6 +46,12 @@ public class DSO602023_RECV extends JPacket {
 				listcnt = getInt();
 			}
 		}catch (Exception e) {
+			// A reply that cannot be read in full leaves no partial result behind.
+			count = 0;
+			list.clear();
+			next = 0;
+			nextkey = null;
+			listcnt = 0;
 		}
 	}
 }
