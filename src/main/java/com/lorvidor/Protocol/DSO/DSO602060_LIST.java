@@ -33,8 +33,8 @@ public class DSO602060_LIST extends JPacket {
     public DSO602060_LIST(byte[] recieve, long preByte) {
         this.cursor = preByte;
         int size;
-        // If any read throws, parsing stops without a trace. Later fields stay null or 0, and
-        // cursor keeps the offset reached so far.
+        // If any read throws, parsing stops and the constructor throws IllegalArgumentException
+        // with the original cause, so a short record is not passed on as complete.
         try {
             // getChar reads the prefix as unsigned, 0 to 65535. For prefix bytes 00 05, the next
             // five bytes become bnhcd and cursor moves on by 7.
@@ -104,6 +104,7 @@ public class DSO602060_LIST extends JPacket {
             cursor += size;
 
         } catch (Exception e) {
+            throw new IllegalArgumentException("602060 record is shorter than its field lengths at offset " + cursor, e);
         }
     }
 
