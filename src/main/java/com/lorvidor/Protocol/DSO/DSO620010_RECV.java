@@ -48,6 +48,9 @@ public class DSO620010_RECV extends JPacket{
 			}
 		}
 		catch(Exception e){
+			// A reply that cannot be read in full leaves no partial rows and no next page.
+			list.clear();
+			next = 0;
 		}
 	}
 }
