@@ -56,6 +56,8 @@ public class DSO620201_RECV extends JPacket{
 			
 		}
 		catch(Exception e){
+			list.clear();
+			throw new IllegalArgumentException("Malformed DSO620201 reply", e);
 		}
 	}
 
