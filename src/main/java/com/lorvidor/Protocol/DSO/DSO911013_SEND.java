@@ -280,6 +280,7 @@ public class DSO911013_SEND extends DSO {
      * default, with no size word or suffix. For example, 1.0 becomes 3F F0 00 00 00 00 00 00.
      */
     public void setAmount(double amount) {
+        this.tot_lnd_amt = amount;
         this._tot_lnd_amt = new JNSNumber(new byte[DOUBLE_SIZE], JNSNumber.FORMAT.FM_BYTE_ARRAY);
         byte[] value = new byte[DOUBLE_SIZE];
         ByteBuffer.wrap(value).putDouble(amount);
