@@ -30,8 +30,7 @@ public class DSO920035_RECV extends DSO {
 		/** main header */
 		cursor = 16;
 
-		// A failure part-way through is caught silently and leaves the entries that were already
-		// decoded in list.
+		// A failure part-way through leaves no partial entries and no next page.
 		try {
 			cursor += 4;
 			listcnt = ByteBuffer.wrap(ByteUtils.subbytes(result, (int) cursor, (int) cursor + 4)).getInt();
@@ -52,6 +51,9 @@ public class DSO920035_RECV extends DSO {
 				this.dso_status = new DSO920035_STATUS(result, cursor);
 			}
 		} catch (Exception e) {
+			list.clear();
+			next = 0;
+			dso_status = null;
 		}
 	}
 
