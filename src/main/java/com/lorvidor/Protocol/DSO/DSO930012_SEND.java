@@ -28,7 +28,7 @@ public class DSO930012_SEND extends DSO {
     public JNSNumber _right_kind, _bank_no, _bank_cd, _subpn_tr_no, _seq_no, _subpn_amt,
                      _subpn_qty, _acnt_no, _stk_code, _base_date, _kind;
     /**
-     * Plain copies read back by the getters; only the string setters assign them.
+     * Plain copies read back by the getters; only the string, quantity and amount setters assign them.
      */
     public String acnt_no, stk_code, bank_no, seq_no, kind, base_date, subpn_tr_no, bank_cd,
                   right_kind;
@@ -152,6 +152,7 @@ public class DSO930012_SEND extends DSO {
         this._subpn_qty = new JNSNumber(new byte[4], JNSNumber.FORMAT.FM_LONG);
         this._subpn_qty.setJNSNumberWith(value, JNSNumber.FORMAT.FM_LONG);
         this.addParameterWithName("subpn_qty", _subpn_qty, JNSNumber.FORMAT.FM_LONG, 4);
+        this.subpn_qty = value;
     }
 
     public double getSubpn_amt() {
@@ -169,6 +170,7 @@ public class DSO930012_SEND extends DSO {
 
         this._subpn_amt.setJNSNumberWith(doubleByte, JNSNumber.FORMAT.FM_BYTE_ARRAY);
         this.addParameterWithName("subpn_amt", _subpn_amt, JNSNumber.FORMAT.FM_BYTE_ARRAY, DOUBLE_SIZE);
+        this.subpn_amt = value;
     }
 
     public String getSubpn_tr_no() {
