@@ -42,7 +42,7 @@ public class DSO_RECV_MSG extends JPacket {
             cursor = cursor + length;
 
         } catch (Exception e) {
-
+            msg = null;
         }
     }
 }
