@@ -127,17 +127,14 @@ public class AutoManager {
 	    case 11:
 	    	send.setType((byte)0x11);
 	    	list = listAuto11;
-	    	list.clear();
 	        break;
 	    case 12:
 	    	send.setType((byte)0x12);
 	    	list = listAuto12;
-	    	list.clear();
 	        break;
 	    case 19:
 	    	send.setType((byte)0x19);
 	    	list = listAuto19;
-	    	list.clear();
 	    	break;
 	    default: break;
 		}
@@ -148,6 +145,7 @@ public class AutoManager {
 		for (String str: list) {
 			send.addItems(str);
 		}
+		list.clear();
 		return send;
 	}
 	
