@@ -114,8 +114,8 @@ public class SocketConnection {
 			try {
 				while (inputStream.available() > 0) {
 					byte[] sreceive = new byte[inputStream.available()];
-					inputStream.read(sreceive);
-					byteArrayOutputStream.write(sreceive);
+					int count = inputStream.read(sreceive);
+					byteArrayOutputStream.write(sreceive, 0, count);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
