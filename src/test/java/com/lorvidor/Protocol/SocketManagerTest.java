@@ -24,7 +24,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-/** SocketManager splits one read holding two packets by their length prefix. */
+/** SocketManager splits one read holding two packets by their length prefix, and joins a packet split across reads. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SocketManagerTest {
@@ -59,6 +59,17 @@ public class SocketManagerTest {
 			peer.getOutputStream().flush();
 
 			assertArrayEquals(first, received.poll(5, TimeUnit.SECONDS));
+			assertArrayEquals(second, received.poll(5, TimeUnit.SECONDS));
+
+			// a read that ends ten bytes into the next packet keeps those bytes for the next read
+			byte[] split = new byte[first.length + 10];
+			System.arraycopy(first, 0, split, 0, first.length);
+			System.arraycopy(second, 0, split, first.length, 10);
+			peer.getOutputStream().write(split);
+			peer.getOutputStream().flush();
+			assertArrayEquals(first, received.poll(5, TimeUnit.SECONDS));
+			peer.getOutputStream().write(second, 10, second.length - 10);
+			peer.getOutputStream().flush();
 			assertArrayEquals(second, received.poll(5, TimeUnit.SECONDS));
 		} finally {
 			manager.closeConnection();

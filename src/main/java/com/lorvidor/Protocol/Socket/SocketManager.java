@@ -19,7 +19,7 @@ public class SocketManager {
 
 	private static SocketManager mInstance;
 	private MessageListener messListener; // listener send message to listener
-	private ReaderMessage readerMess; // receiver message from server
+	private volatile ReaderMessage readerMess; // receiver message from server
 	private SocketConnection socketConnection; // socket connection client socket
 	public boolean isConnected = false;
 	private boolean isRun = false;
@@ -160,10 +160,17 @@ public class SocketManager {
 	}
 
 	/**
-	 * Reuses the url, port and mode of the current connection, so one must exist. This reader
-	 * thread is not kept in mainThread and stops only through isRun.
+	 * Reuses the url, port and mode of the current connection; without one it reports failure. This
+	 * reader thread is not kept in mainThread and stops through isRun or when a newer reader
+	 * replaces it.
 	 */
 	public void doReConnect(CheckSocketConnectListenner listenner) {
+		if (socketConnection == null) {
+			if (listenner != null) {
+				listenner.done(false);
+			}
+			return;
+		}
 		String ipServer = socketConnection.url;
 		int port = socketConnection.port;
 		int checkNewPort = socketConnection.checkNewPort;
@@ -205,7 +212,7 @@ public class SocketManager {
 	private class ReaderMessage implements Runnable {
 		@Override
 		public void run() {
-			while (isRun) {
+			while (isRun && readerMess == this) {
 				try {
 					if (socketConnection != null) {
 						if (!socketConnection.isConnected()) {
@@ -264,6 +271,8 @@ public class SocketManager {
 														} catch (Exception e) {
 															e.printStackTrace();
 														}
+														size = 0;
+														break;
 													} else if (size < msgSystem.length) {
 														try {
 															JPacketHeader jPacketHeader = new JPacketHeader(msgSystem);
@@ -281,6 +290,11 @@ public class SocketManager {
 															e.printStackTrace();
 														}
 														msgSystem = ByteUtils.subbytes(msgSystem, size);
+														if (msgSystem.length <= 16) {
+															byterecv = msgSystem.clone();
+															size = 0;
+															break;
+														}
 													} else if (size > msgSystem.length) {
 														// A prefix above the buffered length keeps the bytes
 														// in byterecv until the next read is appended to
@@ -321,6 +335,8 @@ public class SocketManager {
 														} catch (Exception e) {
 															e.printStackTrace();
 														}
+														size = 0;
+														break;
 													} else if (size < msgSystem.length) {
 														try {
 															if (messListener != null) {
@@ -330,6 +346,11 @@ public class SocketManager {
 															e.printStackTrace();
 														}
 														msgSystem = ByteUtils.subbytes(msgSystem, size);
+														if (msgSystem.length <= 16) {
+															byterecv = msgSystem.clone();
+															size = 0;
+															break;
+														}
 													} else if (size > msgSystem.length) {
 														byterecv = msgSystem.clone();
 														size = 0;
