@@ -23,7 +23,7 @@ public class SocketManagerAuto {
     public boolean isConnected = false;
     private boolean isRun = false;
 
-    private ReaderMessage readerMess;
+    private volatile ReaderMessage readerMess;
     private Thread mainThread;
 
     private MessageListener messListener;
@@ -117,7 +117,7 @@ public class SocketManagerAuto {
             if (!socketConnection.send(mess)) {
                 messListener.onMessage(false, "Send error", null);
             }
-        } else {
+        } else if (messListener != null) {
             messListener.onMessage(false, "Connection error", null);
         }
     }
@@ -184,6 +184,10 @@ public class SocketManagerAuto {
     public void doReConnect(CheckSocketConnectListenner listenner) {
         // Address and ports are read from the current connection before it is closed, so the new
         // connection targets the same server.
+        if (socketConnection == null) {
+            if (listenner != null) listenner.done(false);
+            return;
+        }
         String socketIp = socketConnection.url;
         int socketPort = socketConnection.port;
         int newPort = socketConnection.checkNewPort;
@@ -194,8 +198,8 @@ public class SocketManagerAuto {
         socketConnection = new SocketConnection(socketIp, socketPort);
         socketConnection.checkConnect(newPort, listenner);
         readerMess = new ReaderMessage();
-        // This thread is not kept in mainThread, so closeConnection stops it only by clearing
-        // isRun.
+        // This thread is not kept in mainThread, so closeConnection stops it by clearing isRun
+        // and readerMess.
         Thread thread = new Thread(readerMess);
         thread.setPriority(Thread.MAX_PRIORITY);
         isRun = true;
@@ -227,10 +231,11 @@ public class SocketManagerAuto {
 
         @Override
         public void run() {
-            while (isRun) {
+            while (isRun && readerMess == this) {
                 try {
 
                     if (socketConnection == null) {
+                        Thread.sleep(50);
                         continue;
                     }
                     if (!socketConnection.isConnected()) {
@@ -238,6 +243,7 @@ public class SocketManagerAuto {
                             messListener.onMessage(false, "Connection error",
                                     null);
                         }
+                        Thread.sleep(50);
                         continue;
                     }
 
@@ -284,12 +290,12 @@ public class SocketManagerAuto {
                                                                 .onMessage(true,
                                                                         null,
                                                                         msgSystem);
-                                                        size = 0;
-                                                        break;
                                                     }
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
                                                 }
+                                                size = 0;
+                                                break;
                                             } else if (size < msgSystem.length) {
                                                 try {
                                                     if (messListener != null) {
@@ -349,12 +355,12 @@ public class SocketManagerAuto {
                                                                 .onMessage(true,
                                                                         null,
                                                                         msgSystem);
-                                                        size = 0;
-                                                        break;
                                                     }
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
                                                 }
+                                                size = 0;
+                                                break;
                                             } else if (size < msgSystem.length) {
                                                 try {
                                                     if (messListener != null) {
@@ -406,6 +412,7 @@ public class SocketManagerAuto {
                     Thread.sleep(50);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    isdone = true;
                     if (messListener != null) {
                         messListener.onMessage(false, "Connection error: " + e,
                                 null);
