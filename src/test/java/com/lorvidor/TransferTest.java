@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.DataInputStream;
 import java.net.Socket;
@@ -135,6 +136,17 @@ public class TransferTest {
 		Driver.waitFor(() -> cell(screen, R.id.lst_fund_transfer, 0, R.id.tv_fund_transfer_count).equals("1\nY"));
 		screen.findViewById(R.id.account_subscription_btn_fund).performClick();
 		waitForText(screen, R.id.account_available_count, "200,000,000");
+	}
+
+	@Test
+	public void clearWithNoOtherAccountEmptiesTheAmount() throws Exception {
+		mMain = Driver.login("trader2", "654321");
+		AccountFundTranferViewActivity screen = Driver.open(mMain, 3, 1, AccountFundTranferViewActivity.class);
+		// the receiving-account reply has come, listing no other account
+		Driver.waitFor(() -> ReflectionHelpers.getField(screen, "received999003") != null);
+		type(screen, R.id.transfer_amount, "1000");
+		screen.findViewById(R.id.account_fund_transfer_cancel).performClick();
+		assertEquals("", text(screen.getWindow().getDecorView(), R.id.transfer_amount));
 	}
 
 	@Test

@@ -175,12 +175,18 @@ public class AccountFundTranferViewActivity extends LorviDorActivity
 
 					@Override
 					public void onTextChange(String charSequence) {
-						// Each change rewrites the field with numberFormat applied to the parsed
-						// text.
-						amountTranfer
-								.setText(numberFormat.format(Double
-										.parseDouble(amountTranfer.getText()
-												.toString())));
+						// Each non-empty change rewrites the field with numberFormat applied to the
+						// parsed text, unless it is already formatted.
+						String digits = Utils.ConverstoString(amountTranfer.getText()
+								.toString());
+						if (TextUtils.isEmpty(digits) || digits.trim().isEmpty()) {
+							return;
+						}
+						String formatted = numberFormat.format(Double
+								.parseDouble(digits));
+						if (!formatted.equals(amountTranfer.getText().toString())) {
+							amountTranfer.setText(formatted);
+						}
 					}
 				});
 
@@ -267,7 +273,13 @@ public class AccountFundTranferViewActivity extends LorviDorActivity
 				// Only the first returned bank account is shown, and only when the reply has at
 				// least one entry.
 				if (received999003.count > 0) {
-					txtAccountReceive.setText(received999003.list.get(0).bankacntno);
+					final String bankAcntNo = received999003.list.get(0).bankacntno;
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							txtAccountReceive.setText(bankAcntNo);
+						}
+					});
 				}
 				break;
 			case 920001:
@@ -673,6 +685,7 @@ public class AccountFundTranferViewActivity extends LorviDorActivity
 					&& selectAccRecvIndex != -1
 					&& selectAccRecvIndex < listAccRecv.size()
 					&& !amountTranfer.getText().toString().trim().isEmpty()
+					&& received920001 != null
 					&& Long.parseLong(Utils.ConverstoString(amountTranfer
 							.getText().toString())) <= received920001.withdrawableamt) {
 				builder = new AlertDialog.Builder(tabGroupActivity);
@@ -719,7 +732,8 @@ public class AccountFundTranferViewActivity extends LorviDorActivity
 		case R.id.account_fund_transfer_cancel:
 			// The clear button resets the amount. Once bank data has arrived, it also restores the
 			// label to the current receiver.
-			if (received999003 != null) {
+			if (received999003 != null && selectAccRecvIndex >= 0
+					&& selectAccRecvIndex < listAccRecv.size()) {
 				selectAccIndex = 0;
 				txtAccountReceive.setText(listAccRecv.get(selectAccRecvIndex));
 			}
