@@ -145,7 +145,11 @@ public class AccountStockTransferViewActivity extends LorviDorActivity implement
 			
 			@Override
 			public void onTextChange(String text) {
-				amountTransfer.setText(numberFormat.format(Double.parseDouble(amountTransfer.getText().toString())));
+				String raw = Utils.ConverstoString(amountTransfer.getText().toString());
+				if (Utils.strIsNullOrEmpty(raw)) {
+					return;
+				}
+				amountTransfer.setText(numberFormat.format(Double.parseDouble(raw)));
 			}
 		});
 		
@@ -603,7 +607,11 @@ public class AccountStockTransferViewActivity extends LorviDorActivity implement
 		// With no other account, recvAccountIdx keeps its old value. The confirm handler still
 		// rejects the transfer because listAccRecv is empty.
 		if(listAccRecv.size() > 0){
-			recvAccountIdx  = 0;
+			recvAccountIdx = listAccRecv.indexOf(txtAccountReceive.getText().toString());
+			if(recvAccountIdx < 0){
+				recvAccountIdx = 0;
+				txtAccountReceive.setText("");
+			}
 		}
 		Account.setIndexAccount(sendAccountIdx);
 	}
