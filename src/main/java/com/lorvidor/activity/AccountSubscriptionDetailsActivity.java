@@ -241,8 +241,8 @@ public class AccountSubscriptionDetailsActivity extends LorviDorActivity impleme
 			btnRegister.setEnabled(true);
 			break;
 		case SubscriptionRegisterStatusAfterRegister:
-			btnCancel.setEnabled(false);
-			btnRegister.setEnabled(true);
+			btnCancel.setEnabled(true);
+			btnRegister.setEnabled(false);
 			// Once registered, the field shows the subscribed quantity and is locked, so the
 			// amount sent later matches the server's figure.
 			edtAskQty.setText(numberFormat.format(data.sbstqty));
@@ -254,7 +254,7 @@ public class AccountSubscriptionDetailsActivity extends LorviDorActivity impleme
 			}else{
 				btnCancel.setEnabled(false);
 			}
-			btnCancel.setEnabled(false);
+			btnRegister.setEnabled(false);
 			edtAskQty.setText(numberFormat.format(data.sbstqty));
 			edtAskQty.setEnabled(false);
 			break;
@@ -287,7 +287,8 @@ public class AccountSubscriptionDetailsActivity extends LorviDorActivity impleme
 	public void onClick(View v) {
 		switch(v.getId()){
 		case R.id.account_subscription_details_btn_register://청약신청
-			double quantity = Double.parseDouble(edtAskQty.getText().toString().trim());
+			String qtyText = edtAskQty.getText().toString().trim();
+			double quantity = qtyText.length() == 0 ? 0 : Double.parseDouble(Utils.ConverstoString(qtyText));
 			double amount = quantity * price;
 			if(quantity == 0){
 				message = getResources().getString(R.string.quantity_enter_message);
@@ -322,7 +323,7 @@ public class AccountSubscriptionDetailsActivity extends LorviDorActivity impleme
 			// none is waiting is the entered quantity used.
 			double cancelQuantity=waittingQuantity;
 			if(!(waittingQuantity>0.00)){
-				cancelQuantity =Double.parseDouble(edtAskQty.getText().toString());
+				cancelQuantity =Double.parseDouble(Utils.ConverstoString(edtAskQty.getText().toString()));
 			}
 			double cancelAmount=(price*cancelQuantity);
 			String title=getResources().getString(R.string.subscription_quantity_confirm_title)+" : "+numberFormat.format(cancelQuantity)+"\n"
