@@ -47,6 +47,10 @@ public class AccountSubscriptionViewActivity extends LorviDorActivity implements
 	 * -1 means no tab is chosen yet. onCreate sets the paid tab before the first onResume.
 	 */
 	private int btnSelected = -1;
+	/**
+	 * Bumped by refresh() so replies to requests sent before the last reload are ignored.
+	 */
+	private int mRequestGeneration = 0;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -172,6 +176,7 @@ public class AccountSubscriptionViewActivity extends LorviDorActivity implements
 		} catch (Exception e) {
 		}
 		// If build() throws, nothing is sent and the list stays empty.
+		final int generation = mRequestGeneration;
 		if (arrSend != null) {
 			sendMessage(arrSend, new MessageListener() {
 
@@ -183,6 +188,9 @@ public class AccountSubscriptionViewActivity extends LorviDorActivity implements
 
 						@Override
 						public void run() {
+							if (generation != mRequestGeneration) {
+								return;
+							}
 							received930010 = new DSO930010_RECV();
 							received930010.decoding(byteArrMessage);
 							if (btnSelected == SHOW_DATA_PAID) {
@@ -286,6 +294,7 @@ public class AccountSubscriptionViewActivity extends LorviDorActivity implements
 	}
 
 	private void refresh() {
+		mRequestGeneration++;
 		switch (btnSelected) {
 		case SHOW_DATA_PAID:
 			listPaid.setVisibility(View.VISIBLE);
