@@ -924,6 +924,8 @@ public class AccountViewActivity extends LorviDorActivity implements
 				packet.setFunctionId(1);
 				packet.setNextKey(mDso620010_RECV.nextkey);
 				packet.setListCnt(mDso620010_RECV.listcnt);
+
+				mDso620010_RECV = null;
 			}
 
 			byte[]buffer = null;
@@ -1973,8 +1975,8 @@ public class AccountViewActivity extends LorviDorActivity implements
 		}
 
 		// This is true only when the last row is on screen and the list is not empty. Only the
-		// order history tab pages on scroll. The balance tabs fetch their further pages by
-		// chaining in processDSO601030_RECV.
+		// order history and rights tabs page on scroll. The balance tabs fetch their further
+		// pages by chaining in processDSO601030_RECV.
 		if(firstVisibleItem + visibleItemCount == totalItemCount
 				&& totalItemCount > 0) {
 
@@ -1984,6 +1986,11 @@ public class AccountViewActivity extends LorviDorActivity implements
 				case mTabOrderHistorySelected:
 					if(mDso601010_RECV != null && mDso601010_RECV.next == 1) {
 						sendPacketDSO601010_SEND();
+					}
+					break;
+				case mTabRightSelected:
+					if(mDso620010_RECV != null && mDso620010_RECV.next == 1) {
+						sendPacketDSO620010_SEND();
 					}
 					break;
 			}//end switch
