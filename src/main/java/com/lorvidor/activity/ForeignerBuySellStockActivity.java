@@ -157,8 +157,11 @@ public class ForeignerBuySellStockActivity extends LorviDorActivity implements
             // An empty list keeps its adapter, and the new rows reach it through setData in the
             // handler.
             if (dataList != null && dataList.size() > 0) { //Nếu như danh sách dữ liệu lưu trữ khác rỗng và lớn hơn 0
-                adapter = null;
                 dataList.clear(); //Làm sạch danh sách dữ liệu lưu trữ
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
+                adapter = null;
             }
         }
         next = 0; //Đặt next mặc định về 0
