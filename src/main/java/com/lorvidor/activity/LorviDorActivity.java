@@ -55,6 +55,7 @@ public class LorviDorActivity extends Activity {
     private static Pending sLast;
     private static Pending sRestOwner;
     private static int sRest;
+    private static byte[] sHead;
 
     /**
      * The request connection's one listener: it hands each reply to the screen that asked for it.
@@ -88,6 +89,25 @@ public class LorviDorActivity extends Activity {
     }
 
     private final MessageListener mPacketListener = new MessageListener() {
+        private byte[] part;
+
+        @Override
+        public void onMessage(boolean isSuccess, String message, byte[] data) {
+            if (isSuccess && data != null) {
+                if (part != null) {
+                    data = ByteBuffer.allocate(part.length + data.length).put(part).put(data).array();
+                    part = null;
+                }
+                if (data.length >= 4 && ByteBuffer.wrap(data).getInt() > data.length) {
+                    part = data;
+                    return;
+                }
+                dispatch(data);
+            }
+        }
+    };
+
+    private final MessageListener mAutoListener = new MessageListener() {
         @Override
         public void onMessage(boolean isSuccess, String message, byte[] data) {
             if (isSuccess && data != null) {
@@ -170,6 +190,12 @@ public class LorviDorActivity extends Activity {
      * the read holds only in part goes on in the next read to the same sender.
      */
     private static void route(byte[] data) {
+        synchronized (PENDING) {
+            if (sHead != null) {
+                data = ByteBuffer.allocate(sHead.length + data.length).put(sHead).put(data).array();
+                sHead = null;
+            }
+        }
         int pos = 0;
         while (pos < data.length) {
             Pending owner = sLast;
@@ -180,6 +206,9 @@ public class LorviDorActivity extends Activity {
                     owner = sRestOwner;
                     length = Math.min(sRest, length);
                     sRest -= length;
+                } else if (length < JPacketHeader.HEADER_SIZE) {
+                    sHead = Utils.getSubByteArray(data, pos, length);
+                    break;
                 } else if (size >= JPacketHeader.HEADER_SIZE) {
                     int transaction = transaction(data, pos);
                     for (Pending each : PENDING) {
@@ -323,7 +352,7 @@ public class LorviDorActivity extends Activity {
             LogUtils.logError(TAG, "build: " + e);
             return;
         }
-        final MessageListener listener = command == 0x03 ? mPacketListener : null;
+        final MessageListener listener = command == 0x03 ? mAutoListener : null;
         SENDER.execute(new Runnable() {
             @Override
             public void run() {
@@ -373,6 +402,7 @@ public class LorviDorActivity extends Activity {
         synchronized (PENDING) {
             PENDING.clear();
             sRest = 0;
+            sHead = null;
         }
         runOnUiThread(new Runnable() {
             @Override
