@@ -45,6 +45,7 @@ public class MarKetInfoActivity extends LorviDorActivity {
     private static final String KEY_CODE = "CODE";
     private static final String KEY_TITLE = "TITLE";
     private static final String KEY_REQUEST = "REQUEST";
+    private boolean mAutoPaused = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -77,10 +78,9 @@ public class MarKetInfoActivity extends LorviDorActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 Intent detailsIntent = new Intent(mContext, MarketInfoDetailsActivity.class);
-                // The same position is read from mMarketIndex, arrTittle and mList380010Items, so
-                // rows must appear in the same order as the resource codes.
-                detailsIntent.putExtra("EX_MARKET_INFO_DETAIL_CODE", mMarketIndex.get(position).get(KEY_CODE).toString());
-                detailsIntent.putExtra("nameMarket", arrTittle[position]);
+                // Code, name and prices are all read from the tapped row in mList380010Items.
+                detailsIntent.putExtra("EX_MARKET_INFO_DETAIL_CODE", mList380010Items.get(position).indexCode);
+                detailsIntent.putExtra("nameMarket", mList380010Items.get(position).name);
                 detailsIntent.putExtra("getLastprice", Float.toString(mList380010Items.get(position).last.getValue()));
                 detailsIntent.putExtra("getLastchange", Float.toString(mList380010Items.get(position).change));
                 detailsIntent.putExtra("getLastrate", Float.toString(mList380010Items.get(position).rate));
@@ -99,11 +99,9 @@ public class MarKetInfoActivity extends LorviDorActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 Intent detailsIntent = new Intent(mContext, MarketInfoDetailsActivity.class);
-                // Business rows sit after the resource codes in mMarketIndex. With 5 resource
-                // codes, business row 2 reads entry 7. Its name is taken from Utils.nameBusiness
-                // at the same row position.
-                detailsIntent.putExtra("EX_MARKET_INFO_DETAIL_CODE", mMarketIndex.get(arrIndex.length + position).get(KEY_CODE).toString());
-                detailsIntent.putExtra("nameMarket", Utils.nameBusiness.get(position).toString());
+                // Code, name and prices are all read from the tapped row in mList380010Business.
+                detailsIntent.putExtra("EX_MARKET_INFO_DETAIL_CODE", mList380010Business.get(position).indexCode);
+                detailsIntent.putExtra("nameMarket", mList380010Business.get(position).name);
                 detailsIntent.putExtra("getLastprice", Float.toString(mList380010Business.get(position).last.getValue()));
                 detailsIntent.putExtra("getLastchange", Float.toString(mList380010Business.get(position).change));
                 detailsIntent.putExtra("getLastrate", Float.toString(mList380010Business.get(position).rate));
@@ -166,6 +164,19 @@ public class MarKetInfoActivity extends LorviDorActivity {
         super.onPause();
         removeAuto19();
         clearAutoItem19();
+        mAutoPaused = true;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mAutoPaused) {
+            mAutoPaused = false;
+            for (HashMap<String, Object> item : mMarketIndex) {
+                addAutoItem19(item.get(KEY_CODE).toString());
+            }
+            registerAuto19();
+        }
     }
 
     /**
