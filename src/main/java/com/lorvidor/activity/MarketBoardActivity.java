@@ -378,6 +378,12 @@ public class MarketBoardActivity extends LorviDorActivity implements View.OnClic
         clearAutoItem11();
     }
 	
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) timer.cancel();
+    }
+
     private void resetStatusItemClick(){
     	if(adapter != null){
     		adapter.resetStatusItemClick();
@@ -431,6 +437,7 @@ public class MarketBoardActivity extends LorviDorActivity implements View.OnClic
 			removeAllAutoBoard();
 			dataList.clear();
 		}
+		if (timer != null) timer.cancel();
 		btnAutoScroll.setText(R.string.auto);
 		status = "";
 		next = 0;
