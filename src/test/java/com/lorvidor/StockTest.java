@@ -167,7 +167,14 @@ public class StockTest {
 		search.findViewById(R.id.search_stock_btn_hnx).performClick();
 		waitRows(search, R.id.list_search_stock_hnx, "SHS Saigon-Hanoi Securities", "PVS PetroVietnam Technical Services",
 				"CEO C.E.O Group");
-		((EditText) search.findViewById(R.id.edt_search_stock)).setText("p");
+		EditText edit = search.findViewById(R.id.edt_search_stock);
+		edit.setText("c");
+		waitRows(search, R.id.list_search_stock_hnx, "CEO C.E.O Group");
+		// an emptied field shows the whole market again
+		edit.setText("");
+		waitRows(search, R.id.list_search_stock_hnx, "SHS Saigon-Hanoi Securities", "PVS PetroVietnam Technical Services",
+				"CEO C.E.O Group");
+		edit.setText("p");
 		waitRows(search, R.id.list_search_stock_hnx, "PVS PetroVietnam Technical Services");
 		shadowOf((AbsListView) search.findViewById(R.id.list_search_stock_hnx)).performItemClick(0);
 

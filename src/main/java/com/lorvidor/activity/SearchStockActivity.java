@@ -327,24 +327,20 @@ public class SearchStockActivity extends Activity implements View.OnClickListene
 					}
 				} else {
 					if (listAll.getVisibility() == View.VISIBLE) {
-						if (dataSearchALL.size() > 0) {
-							mHandler.sendEmptyMessage(SHOW_ALL);
-						}
+						dataSearchALL.clear();
+						mHandler.sendEmptyMessage(SHOW_ALL);
 					}
 					if (listHNX.getVisibility() == View.VISIBLE) {
-						if (dataSearchHNX.size() > 0) {
-							mHandler.sendEmptyMessage(SHOW_HNX);
-						}
+						dataSearchHNX.clear();
+						mHandler.sendEmptyMessage(SHOW_HNX);
 					}
 					if (listHOSE.getVisibility() == View.VISIBLE) {
-						if (dataSearchHOSE.size() > 0) {
-							mHandler.sendEmptyMessage(SHOW_HOSE);
-						}
+						dataSearchHOSE.clear();
+						mHandler.sendEmptyMessage(SHOW_HOSE);
 					}
 					if (listUPCOM.getVisibility() == View.VISIBLE) {
-						if (dataSearchUPCOM.size() > 0) {
-							mHandler.sendEmptyMessage(SHOW_UPCOM);
-						}
+						dataSearchUPCOM.clear();
+						mHandler.sendEmptyMessage(SHOW_UPCOM);
 					}
 				}
 			}
