@@ -616,7 +616,8 @@ public class StockCurrentPriceActivity extends LorviDorActivity implements
 		}
 		if (mLlDaily == null) {
 			mLlDaily = (LinearLayout) findViewById(R.id.stock_current_price_ll_daily);
-
+		}
+		{
 			LinearLayout lndate = (LinearLayout) findViewById(R.id.market_info_daily_ll_date);
 			lndate.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 			LinearLayout lnclose = (LinearLayout) findViewById(R.id.market_info_daily_ll_close);
@@ -846,9 +847,9 @@ public class StockCurrentPriceActivity extends LorviDorActivity implements
 				.findSeriesByName("stochasticslowsignal");
 
 		chartStochasticFast.value = (ChartBorkenLine) getStockChartView()
-				.findSeriesByName("stochasticslowvalue");
+				.findSeriesByName("stochasticfastvalue");
 		chartStochasticFast.signal = (ChartBorkenLine) getStockChartView()
-				.findSeriesByName("stochasticslowsignal");
+				.findSeriesByName("stochasticfastsignal");
 
 		chartEstrangementRatio = (ChartEstrangementRatio) getStockChartView()
 				.findSeriesByName("estrangementratio");
@@ -1750,6 +1751,12 @@ public class StockCurrentPriceActivity extends LorviDorActivity implements
 		send.setPriceType(0);
 		send.setIreadCount(mIReadCount);
 
+		if (mNextDaily != 0) {
+			mNextDaily = 0;
+			send.setStatus(mStatusDaily);
+			send.setFunctionId(1);
+		}
+
 		this.sendMessage(send);
 	}
 
@@ -1762,6 +1769,12 @@ public class StockCurrentPriceActivity extends LorviDorActivity implements
 		send.setBaseDate(Utils.getDateCurrent(new Date()));
 		send.setPriceType(0);
 		send.setIreadCount(mIReadCount);
+
+		if (mNextWeekly != 0) {
+			mNextWeekly = 0;
+			send.setStatus(mStatusWeekly);
+			send.setFunctionId(1);
+		}
 		
 		this.sendMessage(send);
 	}
@@ -2343,7 +2356,8 @@ public class StockCurrentPriceActivity extends LorviDorActivity implements
 						tvLine6Col0.setText(Integer.toString(mDataBidOffer.cPrice.get(2).bVol));
 
 						if (mDataBidOffer.cPrice.get(2).offer.getValue() == mDataBidOffer.last.getValue()) {
-							tvLine2Col2.setBackgroundResource(R.drawable.border_line_box);
+							tvLine1Col2.setBackgroundResource(R.drawable.border_line_box);
+							tvLine2Col2.setBackgroundColor(getResources().getColor(R.color.transparent));
 							tvLine3Col2.setBackgroundColor(getResources().getColor(R.color.transparent));
 							tvLine4Col1.setBackgroundColor(getResources().getColor(R.color.transparent));
 							tvLine5Col1.setBackgroundColor(getResources().getColor(R.color.transparent));
@@ -2373,9 +2387,9 @@ public class StockCurrentPriceActivity extends LorviDorActivity implements
 					}
 				}
 				// When a snapshot arrives while another tab is open, that tab is reloaded here.
-				// This is how onResume's loadPrices call and every AUTO12 update reach the
-				// non-quote tabs.
-				if (mTabSelected != BTN_BID_OFFER_SELECTED) {
+				// This is how onResume's loadPrices call reaches the non-quote tabs. AUTO12
+				// updates, posted with arg1 set to 1, only repaint.
+				if (mTabSelected != BTN_BID_OFFER_SELECTED && msg.arg1 == 0) {
 					refresh();
 				}
 				break;
@@ -2702,11 +2716,11 @@ public class StockCurrentPriceActivity extends LorviDorActivity implements
 		{
 			if (mDataBidOffer != null) {
 				AUTO12 a12 = (AUTO12) pk;
-				// AUTO12 is merged whatever tab is selected. The repaint path then reloads a
-				// non-quote tab through refresh().
+				// AUTO12 is merged whatever tab is selected. The repaint path leaves a
+				// non-quote tab as it is.
 				if (mDataBidOffer.sCode.equals(a12.ShortCode)) {
 					mDataBidOffer = mDataBidOffer.mergeFromAuto(a12);
-					mHandler.sendEmptyMessage(0);
+					mHandler.sendMessage(mHandler.obtainMessage(SHOW_BID_OFFER, 1, 0));
 				}
 			}
 

@@ -50,4 +50,8 @@ public class DSO302031_SEND extends JPacket {
 		setInt(ireadcount, "ireadcount");
 	}
 
+	public void setStatus(String status) {
+		setInt(Integer.parseInt(status), "status");
+	}
+
 }
