@@ -384,22 +384,16 @@ public class StockGroupDetailsActivity extends LorviDorActivity implements View.
 						// starts fresh.
 						if (numByte == -1) {
 							numByte = ByteBuffer.wrap(ByteUtils.subbytes(body, 0, 4)).getInt();
-							try {
-								outputStream.write(body);
-							} catch (IOException e) {
-								e.printStackTrace();
-							}
 						}
 
 						// Chunks are collected until the buffer holds at least numByte bytes. Only
 						// then is the whole buffer handed to the handler.
-						if (outputStream.toByteArray().length < numByte) {
-							try {
-								outputStream.write(body);
-							} catch (IOException e) {
-								e.printStackTrace();
-							}
-						} else {
+						try {
+							outputStream.write(body);
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+						if (outputStream.toByteArray().length >= numByte) {
 							resultByte = outputStream.toByteArray();
 							mHandler.sendEmptyMessage(LOAD_GROUP_DETAILS);
 						}
