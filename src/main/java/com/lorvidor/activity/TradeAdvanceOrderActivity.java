@@ -112,8 +112,8 @@ public class TradeAdvanceOrderActivity extends LorviDorActivity implements View.
 	 */
 	private int indexCorrectNum = 0;
 	/**
-	 * Holds only the latest reply. mHandler decodes whatever buffer is stored when its message
-	 * runs, so every listener writes here just before it posts RECIVEPACKET.
+	 * Holds only the latest reply. Each RECIVEPACKET message carries its own buffer, which
+	 * mHandler decodes.
 	 */
 	private byte[] bytePacketRecive = null;
 	private static final int	BTN_BUY_SELECTED		= 0;
@@ -731,7 +731,8 @@ public class TradeAdvanceOrderActivity extends LorviDorActivity implements View.
 		} else if (BTN_CURENT_SELECTED == BTN_SELL_SELECTED) {
 			setCommandType();
 			edit_order_sell_price.setChange(true);
-			edit_order_sell_price.setText(numberFormat.format(mDataDSO301010_RECV.get(0).last.getValue()));
+			if (mDataDSO301010_RECV.size() > 0)
+				edit_order_sell_price.setText(numberFormat.format(mDataDSO301010_RECV.get(0).last.getValue()));
 			edit_order_sell_volume.setText("0");
 			txt_order_buy_quantity_order.setText("0");
 			edit_order_buy_volume.setText("0");
@@ -787,7 +788,7 @@ public class TradeAdvanceOrderActivity extends LorviDorActivity implements View.
 				@Override
 				public void onMessage(boolean status, String content, byte[] buf) {
 					bytePacketRecive = buf;
-					mHandler.sendEmptyMessage(RECIVEPACKET);
+					mHandler.sendMessage(mHandler.obtainMessage(RECIVEPACKET, buf));
 
 				}
 			});
@@ -824,13 +825,15 @@ public class TradeAdvanceOrderActivity extends LorviDorActivity implements View.
 				@Override
 				public void onMessage(boolean status, String content, byte[] buf) {
 					bytePacketRecive = buf;
-					mHandler.sendEmptyMessage(RECIVEPACKET);
+					mHandler.sendMessage(mHandler.obtainMessage(RECIVEPACKET, buf));
 				}
 			});
 	}
 
 	private void loadDSO602060(DSO602060_RECV recv) {
 		if (Account.isEmtyAccount())
+			return;
+		if (mDataDSO301010_RECV.size() <= 0)
 			return;
 		DSO602060_SEND dSO602060_SEND = new DSO602060_SEND();
 		dSO602060_SEND.setAccount(Account.getAccountNo());
@@ -857,7 +860,7 @@ public class TradeAdvanceOrderActivity extends LorviDorActivity implements View.
 				@Override
 				public void onMessage(boolean status, String content, byte[] buf) {
 					bytePacketRecive = buf;
-					mHandler.sendEmptyMessage(RECIVEPACKET);
+					mHandler.sendMessage(mHandler.obtainMessage(RECIVEPACKET, buf));
 				}
 			});
 	}
@@ -1059,7 +1062,7 @@ public class TradeAdvanceOrderActivity extends LorviDorActivity implements View.
 					// Only DSO502010 replies are passed on to the handler.
 					if (Utils.getNamePacket(buf, null, "").equalsIgnoreCase("DSO502010")) {
 						bytePacketRecive = buf;
-						mHandler.sendEmptyMessage(RECIVEPACKET);
+						mHandler.sendMessage(mHandler.obtainMessage(RECIVEPACKET, buf));
 					}
 				}
 			});
@@ -1107,7 +1110,7 @@ public class TradeAdvanceOrderActivity extends LorviDorActivity implements View.
 				public void onMessage(boolean status, String content, byte[] buf) {
 					if (Utils.getNamePacket(buf, null, "").equalsIgnoreCase("DSO502010")) {
 						bytePacketRecive = buf;
-						mHandler.sendEmptyMessage(RECIVEPACKET);
+						mHandler.sendMessage(mHandler.obtainMessage(RECIVEPACKET, buf));
 					}
 				}
 			});
@@ -1237,7 +1240,7 @@ public class TradeAdvanceOrderActivity extends LorviDorActivity implements View.
 			return -1;
 		}
 		// A price equal to the ceiling takes the ceiling's color index.
-		byte index = price.getValue() == ceiling.getValue() ? ceiling.getIndex() : price == floor ? floor.getIndex() : price.getIndex();
+		byte index = price.getValue() == ceiling.getValue() ? ceiling.getIndex() : price.getValue() == floor.getValue() ? floor.getIndex() : price.getIndex();
 		return mContext.getResources().getColor(Utils.getBidOfferColor(index));
 	}
 
@@ -1327,7 +1330,7 @@ public class TradeAdvanceOrderActivity extends LorviDorActivity implements View.
 				@Override
 				public void onMessage(boolean status, String content, byte[] buf) {
 					bytePacketRecive = buf;
-					mHandler.sendEmptyMessage(RECIVEPACKET);
+					mHandler.sendMessage(mHandler.obtainMessage(RECIVEPACKET, buf));
 				}
 			});
 	}
@@ -1345,7 +1348,7 @@ public class TradeAdvanceOrderActivity extends LorviDorActivity implements View.
 				@Override
 				public void onMessage(boolean status, String content, byte[] buf) {
 					bytePacketRecive = buf;
-					mHandler.sendEmptyMessage(RECIVEPACKET);
+					mHandler.sendMessage(mHandler.obtainMessage(RECIVEPACKET, buf));
 				}
 			});
 	}
@@ -1365,7 +1368,7 @@ public class TradeAdvanceOrderActivity extends LorviDorActivity implements View.
 				@Override
 				public void onMessage(boolean status, String content, byte[] buf) {
 					bytePacketRecive = buf;
-					mHandler.sendEmptyMessage(RECIVEPACKET);
+					mHandler.sendMessage(mHandler.obtainMessage(RECIVEPACKET, buf));
 				}
 			});
 	}
@@ -1637,7 +1640,7 @@ public class TradeAdvanceOrderActivity extends LorviDorActivity implements View.
 										});
 								builder.create().show();
 							}
-						} else if (BTN_CURENT_SELECTED == BTN_SELL_SELECTED) {
+						} else if (BTN_CURENT_SELECTED == BTN_SELL_SELECTED || BTN_CURENT_SELECTED == BTN_AMEND_SELECTED) {
 							if (packetrecive.msg.trim().indexOf("0350") != -1) {
 								if (listOrder != null && listOrder.size() > 0 && listOrder.size() > (indexOrder + 1)) {
 									indexOrder++;
@@ -1881,7 +1884,7 @@ public class TradeAdvanceOrderActivity extends LorviDorActivity implements View.
 		@Override
 		public boolean handleMessage(Message msg) {
 			if (msg.what == RECIVEPACKET) {
-				recivePacket(bytePacketRecive);
+				recivePacket((byte[]) msg.obj);
 			}
 			return false;
 		}
@@ -1931,6 +1934,7 @@ public class TradeAdvanceOrderActivity extends LorviDorActivity implements View.
 							public void onClick(DialogInterface dialog, int id) {
 							}
 						});
+				builder.create().show();
 				this.refresh();
 			} else {
 				if (mDataDSO301010_RECV.size() > 0) {
@@ -1945,6 +1949,7 @@ public class TradeAdvanceOrderActivity extends LorviDorActivity implements View.
 									public void onClick(DialogInterface dialog, int id) {
 									}
 								});
+						builder.create().show();
 						this.refresh();
 					}
 				}
