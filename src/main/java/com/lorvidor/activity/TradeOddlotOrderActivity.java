@@ -213,6 +213,10 @@ public class TradeOddlotOrderActivity extends LorviDorActivity implements View.O
 				edit_order_amend_volume.setEnabled(false);
 				txt_order_amend_number_order.setText(" ");
 				if (mListDSO602061_LIST.size() > 0) {
+					btn_order_amend_cancel.setEnabled(true);
+					btn_order_amend_clear.setEnabled(true);
+					btn_order_amend_type.setEnabled(true);
+					txt_order_amend_number_order.setEnabled(true);
 					btn_order_sell_type.setText(getListCommandType().get(0));
 					// The chosen order starts unset. It becomes the last entry whose trimmed code
 					// matches the symbol, unless an entry's number equals amendOrderNo. That entry
@@ -364,7 +368,11 @@ public class TradeOddlotOrderActivity extends LorviDorActivity implements View.O
 				@Override
 				public void onTextChange(String text) {
 					// Every text change re-parses the field and hands the number to setPrice.
-					setPrice(Integer.parseInt(Utils.ConverstoString(edit_order_sell_price.getText().toString())), edit_order_sell_price);
+					try {
+						setPrice(Integer.parseInt(Utils.ConverstoString(edit_order_sell_price.getText().toString())), edit_order_sell_price);
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
 				}
 			});
 			if (txt_order_sell_quantity_order == null) txt_order_sell_quantity_order = (TextView) findViewById(R.id.trade_oddlot_order_txt_sell_quantity_order);
@@ -939,6 +947,7 @@ public class TradeOddlotOrderActivity extends LorviDorActivity implements View.O
 						.setNegativeButton(getResources().getString(R.string.confirm), new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int id) { }
 						});
+				mBuilder.create().show();
 				refresh();
 			}else if (mDSO301010_RECV != null && (price < mDSO301010_RECV.floor.getValue() || price > mDSO301010_RECV.ceiling.getValue())) {
 				AlertDialog.Builder mBuilder = new AlertDialog.Builder(getParent());
@@ -947,6 +956,7 @@ public class TradeOddlotOrderActivity extends LorviDorActivity implements View.O
 					public void onClick(DialogInterface dialog, int id) {
 					}
 				});
+				mBuilder.create().show();
 				refresh();
 			}
 		}
