@@ -34,6 +34,9 @@ public class TradeOddlotOrderHistoryActivity extends LorviDorActivity implements
 	private TextView txtAccount;
 	private Context mContext;
 	private ArrayList<DSO602061_LIST> dataList = new ArrayList<DSO602061_LIST>();
+	// A page request is outstanding, and a reload for a newly chosen account waits for its reply.
+	private boolean loading = false;
+	private boolean reloadPending = false;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState)
@@ -157,6 +160,7 @@ public class TradeOddlotOrderHistoryActivity extends LorviDorActivity implements
 				data.setListcnt(mDSO602061Recv.listcnt);
 			}
 			sendMessage(data);
+			loading = true;
 		}
 	}
 	
@@ -191,7 +195,8 @@ public class TradeOddlotOrderHistoryActivity extends LorviDorActivity implements
 						
 						if(adapter != null){adapter.notifyDataSetChanged();}
 						
-						loadDSO602061Can(null);						
+						if(loading){reloadPending = true;}
+						else{loadDSO602061Can(null);}
 						dialog.dismiss();
 					}
 					
@@ -212,6 +217,14 @@ public class TradeOddlotOrderHistoryActivity extends LorviDorActivity implements
 		{
 			DSO602061_RECV data = (DSO602061_RECV) p;
 			if(dataList == null){dataList = new ArrayList<DSO602061_LIST>();}			
+			if(reloadPending)
+			{
+				reloadPending = false;
+				loading = false;
+				dataList.clear();
+				loadDSO602061Can(null);
+				return;
+			}
 			// Pages pile up in dataList. The adapter is only given the list once the last page
 			// arrives (next is not 1), so the rows appear all at once.
 			dataList.addAll(data.list);
@@ -219,6 +232,7 @@ public class TradeOddlotOrderHistoryActivity extends LorviDorActivity implements
 			if(data.next == 1){loadDSO602061Can(data);}
 			else
 			{
+				loading = false;
 				if(adapter == null)
 				{
 					adapter = new TradeOddlotOrderHistoryAdapter(this.getParent(), dataList);
