@@ -1193,6 +1193,9 @@ public class TradeOrderActivity extends LorviDorActivity implements
 			@Override
 			public void onMessage(boolean isSuccess, String message,
 								  byte[] packet) {
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
 				String layPacket = Utils.getNamePacket(packet, null, "");
 				if (layPacket.equalsIgnoreCase("DSO301010")) {
 					DSO301010_RECV mData = new DSO301010_RECV();
@@ -1211,6 +1214,8 @@ public class TradeOrderActivity extends LorviDorActivity implements
 					sendAuto(18);
 					mHandler.sendEmptyMessage(SHOW_TITLE);
 				}
+					}
+				});
 			}
 		});
 		loadDSO690094();
@@ -2105,7 +2110,7 @@ public class TradeOrderActivity extends LorviDorActivity implements
 								.setText(numberFormat
 										.format(dataDSO602010_RECV.buyingpower));
 						int orderVol = Integer.parseInt(Utils
-								.ConverstoString(txt_order_buy_quantity_order
+								.ConverstoString(edit_order_buy_volume
 										.getText().toString()));
 						int bQtty = dataDSO602010_RECV.buyableqtty;
 						int orderPrice = Integer.parseInt(Utils
@@ -2113,7 +2118,7 @@ public class TradeOrderActivity extends LorviDorActivity implements
 										.toString()));
 						if (orderVol > bQtty
 								&& getCodeCommandType(
-								txt_order_buy_amount_order)
+								btn_order_buy_type)
 								.equalsIgnoreCase("01")
 								&& orderPrice != 0) {
 							AlertDialog.Builder builder = new AlertDialog.Builder(
@@ -2202,7 +2207,7 @@ public class TradeOrderActivity extends LorviDorActivity implements
 								&& amendOrderNo.equalsIgnoreCase(Integer
 								.toString(order.ordno))) {
 							flag = true;
-							indexCorrectNum = 0;
+							indexCorrectNum = listAmendNo.size();
 						}
 						//so hieu-s/b-ma ck- sl-gia
 						String temp = Integer.toString(order.ordno)
@@ -2605,6 +2610,7 @@ public class TradeOrderActivity extends LorviDorActivity implements
 
 									}
 								});
+				builder.show();
 				refresh();
 			} else {
 				DSO301010_RECV data = mDataDSO301010_RECV;
@@ -2627,6 +2633,7 @@ public class TradeOrderActivity extends LorviDorActivity implements
 
 											}
 										});
+						builder.show();
 						refresh();
 					}
 				}
@@ -3106,7 +3113,6 @@ public class TradeOrderActivity extends LorviDorActivity implements
 													.getListDSO602040());
 									loadDSO602040();
 								} else {
-                                    mDataDSO602040_LIST.clear();
 									mDataDSO602040_LIST
 											.addAll(mDataDSO602040_recv
 													.getListDSO602040());
