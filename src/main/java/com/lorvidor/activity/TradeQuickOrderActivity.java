@@ -510,11 +510,6 @@ public class TradeQuickOrderActivity extends LorviDorActivity implements View.On
 									if(mNumByte==-1)
 									{
 										mNumByte = ByteBuffer.wrap((ByteUtils.subbytes(byteArrMessage, 0, 4))).getInt();
-										try {
-											outputStream.write(byteArrMessage);
-										} catch (IOException e) {
-											e.printStackTrace();
-										}
 									}
 									
 									System.out.println("<<<outputStream.toByteArray() = " + outputStream.toByteArray().length);
@@ -524,7 +519,12 @@ public class TradeQuickOrderActivity extends LorviDorActivity implements View.On
 									// mNumByte is one field shared by every request and goes back
 									// to -1 only after mHandler decodes, so a second reply must
 									// not start before the first is decoded.
-									if(outputStream.toByteArray().length >= mNumByte) {
+									if(outputStream.toByteArray().length + byteArrMessage.length >= mNumByte) {
+										try {
+											outputStream.write(byteArrMessage);
+										} catch (IOException e) {
+											e.printStackTrace();
+										}
 										mResultByte = outputStream.toByteArray();
 										final char c = ByteBuffer.wrap(ByteUtils.subbytes(mResultByte, 4, 6)).getChar();
 										
@@ -937,6 +937,8 @@ public class TradeQuickOrderActivity extends LorviDorActivity implements View.On
 		req.setStkcode(sym);
 		req.setIreadcount(mIReadCount);
 		if (!TextUtils.isEmpty(mDso602040NextDate)) {
+			req.setNextKey(mDso602040NextDate);
+			req.setListcnt(Integer.parseInt(mDso602040ListCnt));
 			req.setFunctionId(1);
 		}
 
@@ -1158,7 +1160,7 @@ public class TradeQuickOrderActivity extends LorviDorActivity implements View.On
 				if(mAccount!=null && mAccount.get(BANK_ACCOUNT) != null)
 				{
 					String bankNo = mAccount.get(BANK_ACCOUNT).toString();
-					if(!TextUtils.isEmpty(bankNo))
+					if(TextUtils.isEmpty(bankNo))
 					{
 						bankNo = "9999999999";
 					}
@@ -1396,7 +1398,7 @@ public class TradeQuickOrderActivity extends LorviDorActivity implements View.On
 				account = mAccount.get(ACCOUNT_CODE).toString();
 				if(!TextUtils.isEmpty(account))
 				{
-					mBankCd = "9999";
+					mBankCd = account;
 				}
 			}
 			
@@ -1410,6 +1412,7 @@ public class TradeQuickOrderActivity extends LorviDorActivity implements View.On
 			
 			mMarginTp = "00";
 
+			account = CHARACTER_EMPTY;
 			if (mAccount != null && mAccount.get(ACCOUNT_PASSWORD) != null) {
 				account = mAccount.get(ACCOUNT_PASSWORD).toString();
 			}
@@ -1513,10 +1516,10 @@ public class TradeQuickOrderActivity extends LorviDorActivity implements View.On
 		if (mDso602040_RECV == null)
 			return;
 		
-		if (mBuy != null) {
+		if (mBuy != null && TextUtils.isEmpty(mDso602040NextDate)) {
 			mBuy.clear();
 		}
-		if (mSell != null) {
+		if (mSell != null && TextUtils.isEmpty(mDso602040NextDate)) {
 			mSell.clear();
 		}
 
@@ -1682,10 +1685,11 @@ public class TradeQuickOrderActivity extends LorviDorActivity implements View.On
 								}
 								if(mListAccounts != null)
 								{
-									account.put(ACCOUNT_CODE, itemBank.get(BANK_CODE));
-									account.put(ACCOUNT_CODE, itemBank.get(BANK_NAME));
-									account.put(ACCOUNT_ACCOUNT, itemBank.get(BANK_ACCOUNT));
-									mListAccounts.add(account);
+									HashMap<String, Object> accountBank = new HashMap<String, Object>(account);
+									accountBank.put(ACCOUNT_CODE, itemBank.get(BANK_CODE));
+									accountBank.put(BANK_NAME, itemBank.get(BANK_NAME));
+									accountBank.put(ACCOUNT_ACCOUNT, itemBank.get(BANK_ACCOUNT));
+									mListAccounts.add(accountBank);
 								}
 							}
 						}
@@ -1718,6 +1722,7 @@ public class TradeQuickOrderActivity extends LorviDorActivity implements View.On
 		if(mListAccounts != null && mListAccounts.size() > position && position >= 0)
 		{
 			mAccount = mListAccounts.get(position);
+			mPosAccount = position;
 		}
 	}
 	
@@ -2116,7 +2121,8 @@ public class TradeQuickOrderActivity extends LorviDorActivity implements View.On
 						if(!TextUtils.isEmpty(elementPrice) && !TextUtils.isEmpty(sCurrent) && elementPrice.compareToIgnoreCase(sCurrent) == 0)
 						{
 							// The row keeps the last matched order as its element, and buy and
-							// sell share it. Long-press, correct and cancel all read this element.
+							// sell share it. The sell side reads this element; the buy side reads
+							// the last order in its buy list.
 							itemTable.setElement(volElement);
 							
 							buy = itemTable.getBuy();
@@ -2311,11 +2317,12 @@ public class TradeQuickOrderActivity extends LorviDorActivity implements View.On
 			{
 				mData.setBuyCorrect(true);
 				
-				DSO602040_LIST order = mData.getElement();
+				DSO602040_LIST order = getLastBuyElement(mData);
 				if(order!=null)
 				{
 					mCurrentBuy = order;
-					positionColBuy.add(indexRow);
+					if(!positionColBuy.contains(indexRow))
+						positionColBuy.add(indexRow);
 					positionRow.add(indexRow);
 					mAdapter.notifyDataSetChanged();
 				}
@@ -2341,6 +2348,14 @@ public class TradeQuickOrderActivity extends LorviDorActivity implements View.On
 		default:
 			break;
 		}
+	}
+
+	private DSO602040_LIST getLastBuyElement(ItemTradeQuickOrder item)
+	{
+		ArrayList<DSO602040_LIST> list = item.getBuyElements();
+		if(list == null || list.size() == 0)
+			return null;
+		return list.get(list.size() - 1);
 	}
 
 	private void onDoubleClickItem(int indexCol, int indexRow) {
@@ -2446,6 +2461,10 @@ public class TradeQuickOrderActivity extends LorviDorActivity implements View.On
 				if(mPossibleBuy < mQuantitiy)
 				{
 					mQuantitiy = mPossibleBuy;
+				}
+				if(mQuantitiy <=0)
+				{
+					return;
 				}
 				
 				
@@ -2606,7 +2625,7 @@ public class TradeQuickOrderActivity extends LorviDorActivity implements View.On
 							int index = i;   
 							ItemTradeQuickOrder data = mTableView.get(index);
 							
-							DSO602040_LIST order = data.getElement();
+							DSO602040_LIST order = getLastBuyElement(data);
 							if(order!=null)
 							{
 								int ordVol = 0;
