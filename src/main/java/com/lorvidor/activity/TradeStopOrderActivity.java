@@ -346,6 +346,9 @@ public class TradeStopOrderActivity extends LorviDorActivity implements View.OnC
 
                                         builder.create().show();
                                     }
+                                } else {
+                                    isOrders = false;
+                                    listOrder.clear();
                                 }
                                 return;
                             }
@@ -376,6 +379,9 @@ public class TradeStopOrderActivity extends LorviDorActivity implements View.OnC
 
                                         builder.create().show();
                                     }
+                                } else {
+                                    isOrders = false;
+                                    listOrder.clear();
                                 }
 
                                 return;
@@ -1098,6 +1104,7 @@ public class TradeStopOrderActivity extends LorviDorActivity implements View.OnC
 		loadDefaulView();
 		switch (BTN_CURENT_SELECTED) {
 		case BTN_BUY_SELECTED:
+			resetCommandType();
 			setCommandType();
 			edit_order_buy_volume.setText("0");
 			edit_order_buy_price.setChange(true);
@@ -1112,6 +1119,7 @@ public class TradeStopOrderActivity extends LorviDorActivity implements View.OnC
             btn_stop_order_to_date.setText(Utils.toYYYMMDD(date));
 			break;
 		case BTN_SELL_SELECTED:
+			resetCommandType();
 			setCommandType();
 			edit_order_sell_price.setChange(true);
 			if (mDSO301010_RECV != null) {
@@ -1308,10 +1316,10 @@ public class TradeStopOrderActivity extends LorviDorActivity implements View.OnC
         send.setLoantp("00");
         send.setLoanDt("00000000");
         send.setMrtgdt("00000000");
-        send.setAdvorddt(mDSO602062_RECV.list.get(indexCorrectNum).advorddt);
+        send.setAdvorddt(mDSO602062_LIST.get(indexCorrectNum).advorddt);
         send.setAdvordno(mDSO602062_LIST.get(indexCorrectNum).advordno);
         send.setPhnordtp("0");
-        send.setTodate(mDSO602062_RECV.list.get(indexCorrectNum).stoportodtm);
+        send.setTodate(mDSO602062_LIST.get(indexCorrectNum).stoportodtm);
         sendMessage(send);
     }
 	private void sendBuy() {
@@ -1350,6 +1358,7 @@ public class TradeStopOrderActivity extends LorviDorActivity implements View.OnC
 						return;
 					}
 					Account.setIndexAccount(position);
+					send_690091();
 					txtAccount.setText(Account.getAccountNo());
 					refresh();
 					dialog.dismiss();
@@ -1657,6 +1666,15 @@ public class TradeStopOrderActivity extends LorviDorActivity implements View.OnC
                 break;
         }
 	}
+
+	/**
+	 * Rebuilds the order type list with only the limit order, code "01".
+	 */
+	private void resetCommandType() {
+		commandtype = new CommandTypeOrder(mContext);
+		commandtype.addCommandTypeOrder(getResources().getString(R.string.limit_order),"01");
+		commandtype.setCode(Constant.searchSym);
+	}
 	
 	/**
 	 * Field the open date picker writes to. Opening a second picker moves the target.
@@ -1696,7 +1714,7 @@ public class TradeStopOrderActivity extends LorviDorActivity implements View.OnC
             indexCorrectNum = position;
             txt_order_amend_number_order.setText(listAmendNo.get(position)+"-"+Utils.formatyyyyMMddToyyyy_MM_dd(mDSO602062_LIST.get(indexCorrectNum).advorddt));
 
-            DSO602062_LIST data = mDSO602062_RECV.list.get(position);
+            DSO602062_LIST data = mDSO602062_LIST.get(position);
             edit_order_amend_volume.setText(numberFormat.format(data.ordqty));
             edit_order_amend_price.setText(numberFormat.format(data.ordpri));
 
@@ -1778,6 +1796,7 @@ public class TradeStopOrderActivity extends LorviDorActivity implements View.OnC
                                     public void onClick(DialogInterface dialog, int which) {
                                     }
                                 });
+                builder.create().show();
 
                 refresh();
             } else if (mDSO301010_RECV != null && (price < mDSO301010_RECV.floor.getValue() || price > mDSO301010_RECV.ceiling.getValue())) {
@@ -1791,6 +1810,7 @@ public class TradeStopOrderActivity extends LorviDorActivity implements View.OnC
                                         // do nothing
                                     }
                                 });
+                builder.create().show();
 
                 refresh();
             }
