@@ -8,7 +8,7 @@ import java.util.HashMap;
 
 /**
  * The account list and selection are static and shared by all instances. createAccountItem appends
- * to the list and nothing here clears it.
+ * to the list and the constructor resets it for each new login result.
  */
 public class AccountNew {
 
@@ -41,6 +41,10 @@ public class AccountNew {
 		this.loginResult = loginResult;
 		
 		createHTSAccount(htsID, htsPass, htsPassEncrypt);
+		
+		listAccount = null;
+		indexAccount = 0;
+		itemAccountSelected = null;
 		
 		for (JCNV7FF220_ACCOUNT account : this.loginResult.accountList) 
 		{
