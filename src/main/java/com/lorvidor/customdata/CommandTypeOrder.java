@@ -42,9 +42,10 @@ public class CommandTypeOrder {
 	
 	//Remove all item
 	public void clear() {
-		// getName and getValue check for an empty list before using the -1 index.
-		indexOrderType = -1;
-		listCommandType.clear();
+		// getName and getValue check for an empty list before using the index.
+		indexOrderType = 0;
+		if (listCommandType != null)
+			listCommandType.clear();
 	}
 	
 	private HashMap<String, Object> getMarketCode(){
@@ -94,6 +95,8 @@ public class CommandTypeOrder {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (listCommandType == null)
+				listCommandType = new ArrayList<CommandTypeOrder.CommandTypeOrderItem>();
 			listCommandType.clear();
 		}
 		
