@@ -130,8 +130,7 @@ public class MarketBoardAdapter extends MTSAdapter<DSO110010_LIST> {
         viewHolder.btnSell.setTag(position);
         viewHolder.btnInfo.setTag(position);
 
-        // A row opens its bar only if it was hidden and its flag is set. A recycled view that was
-        // showing its bar is hidden on this pass.
+        // A row shows its bar only when its flag is set.
         if (viewHolder.llButton != null) {
             if (viewHolder.llButton.getVisibility() != View.VISIBLE) {
                 if (mStatus != null && mStatus.size() > position && mStatus.get(position).booleanValue()) {
@@ -140,7 +139,7 @@ public class MarketBoardAdapter extends MTSAdapter<DSO110010_LIST> {
                     viewHolder.llButton.setVisibility(View.GONE);
                 }
             } else {
-                viewHolder.llButton.setVisibility(View.GONE);
+                viewHolder.llButton.setVisibility(mStatus != null && mStatus.size() > position && mStatus.get(position).booleanValue() ? View.VISIBLE : View.GONE);
             }
         }
 
