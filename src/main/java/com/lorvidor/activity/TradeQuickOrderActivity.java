@@ -762,17 +762,16 @@ public class TradeQuickOrderActivity extends LorviDorActivity implements View.On
 									if(mNumByte==-1)
 									{
 										mNumByte = ByteBuffer.wrap((ByteUtils.subbytes(byteArrMessage, 0, 4))).getInt();
-										
+									
+									}
+																	
+									// Same reassembly and marker check as the DSO301010 reply.
+									if(outputStream.toByteArray().length + byteArrMessage.length >= mNumByte) {
 										try {
 											outputStream.write(byteArrMessage);
 										} catch (IOException e) {
 											e.printStackTrace();
 										}
-									
-									}
-																	
-									// Same reassembly and marker check as the DSO301010 reply.
-									if(outputStream.toByteArray().length >= mNumByte) {
 										mResultByte = outputStream.toByteArray();
 
 										final char c = ByteBuffer
@@ -871,16 +870,15 @@ public class TradeQuickOrderActivity extends LorviDorActivity implements View.On
 									if(mNumByte==-1)
 									{
 										mNumByte = ByteBuffer.wrap((ByteUtils.subbytes(byteArrMessage, 0, 4))).getInt();
-										
+									}
+																	
+									// Same reassembly and marker check as the DSO301010 reply.
+									if(outputStream.toByteArray().length + byteArrMessage.length >= mNumByte) {
 										try {
 											outputStream.write(byteArrMessage);
 										} catch (IOException e) {
 											e.printStackTrace();
 										}
-									}
-																	
-									// Same reassembly and marker check as the DSO301010 reply.
-									if(outputStream.toByteArray().length >= mNumByte) {
 										mResultByte = outputStream.toByteArray();
 
 										final char c = ByteBuffer
@@ -978,17 +976,16 @@ public class TradeQuickOrderActivity extends LorviDorActivity implements View.On
 									if(mNumByte==-1)
 									{
 										mNumByte = ByteBuffer.wrap((ByteUtils.subbytes(byteArrMessage, 0, 4))).getInt();
-										
+									}
+																	
+									// Same reassembly and marker check as the DSO301010 reply. The
+									// progress dialog is dismissed by the DSO602040 handler case.
+									if(outputStream.toByteArray().length + byteArrMessage.length >= mNumByte) {
 										try {
 											outputStream.write(byteArrMessage);
 										} catch (IOException e) {
 											e.printStackTrace();
 										}
-									}
-																	
-									// Same reassembly and marker check as the DSO301010 reply. The
-									// progress dialog is dismissed by the DSO602040 handler case.
-									if(outputStream.toByteArray().length >= mNumByte) {
 										mResultByte = outputStream.toByteArray();
 
 										final char c = ByteBuffer
@@ -1111,14 +1108,14 @@ public class TradeQuickOrderActivity extends LorviDorActivity implements View.On
 									if(mNumByte==-1)
 									{
 										mNumByte = ByteBuffer.wrap((ByteUtils.subbytes(byteArrMessage, 0, 4))).getInt();
+									}
+	
+									if(outputStream.toByteArray().length + byteArrMessage.length >= mNumByte) {
 										try {
 											outputStream.write(byteArrMessage);
 										} catch (IOException e) {
 											e.printStackTrace();
 										}
-									}
-	
-									if(outputStream.toByteArray().length >= mNumByte) {
 										mResultByte = outputStream.toByteArray();
 
 										mHandler.sendEmptyMessage(MSG_DECODE_BYTE_DSO501010);
