@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 42-47 and 59: the account screen's tabs and banking, for demo's default account
+ * The account screen's tabs and banking, for demo's default account
  * 072C000001-01 (stubs/server/data: cash 200,000,000; 3,000 HPG bought at 24,900, last 26,350;
  * HPG sells of 2,000 yesterday and 1,000 today not yet settled; two HPG rights). The order and
  * cash histories are seen after a trade in TradeOrderTest.

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: sign in from the launcher against the stand-in's demo user, or browse without it. */
+/** Sign in from the launcher against the stand-in's demo user, or browse without it. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -34,7 +34,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 8: each list of the market "Stocks" menu, opened from its row, shows first the row that
+ * Each list of the market "Stocks" menu, opened from its row, shows first the row that
  * stubs/server/data implies (ZVN: UPCOM listing of 20241210 at the ceiling since its second day),
  * then all its rows page by page.
  */

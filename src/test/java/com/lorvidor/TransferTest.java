@@ -35,7 +35,7 @@ import java.net.Socket;
 import java.nio.ByteBuffer;
 
 /**
- * Jobs 48-58: transfers between demo's accounts, secured loans and subscriptions, from demo's
+ * Transfers between demo's accounts, secured loans and subscriptions, from demo's
  * default account 072C000001-01 (stubs/server/data: cash 200,000,000, 3,000 HPG; transfer_sales.tsv,
  * transfer_subscriptions.tsv).
  */
