@@ -98,11 +98,11 @@ public class AccountViewOrderHistoryAdapter extends MTSAdapter<DSO601010_LIST> {
 		boolean result = false;
 		String orderType = dsoOderHistory.ordtp;
 		// A new formatter is made per call, using the default time zone. The parsed date is
-		// rewritten by Utils.toYYYMMDD so both sides of the comparison share that format.
+		// rewritten by Utils.toDDMMYYYY so both sides of the comparison share that format.
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
 		String strOrderDt = "";
 		try {
-			strOrderDt = Utils.toYYYMMDD(sdf.parse(dsoOderHistory.orddt))
+			strOrderDt = Utils.toDDMMYYYY(sdf.parse(dsoOderHistory.orddt))
 					.toString();
 		} catch (ParseException e) {
 			// On a parse failure strOrderDt stays empty, which never equals the non-empty current
@@ -112,7 +112,7 @@ public class AccountViewOrderHistoryAdapter extends MTSAdapter<DSO601010_LIST> {
 
 		// Highlight today's non-MAK orders that still have unmatched quantity
 		if (dsoOderHistory.unmthqty > 0) {
-			String currentDate = Utils.toYYYMMDD(new Date());
+			String currentDate = Utils.toDDMMYYYY(new Date());
 			if (!TextUtils.isEmpty(currentDate)) {
 				if (TextUtils.equals(currentDate, strOrderDt)) {
 					if (!TextUtils.equals(orderType, "MAK")) {

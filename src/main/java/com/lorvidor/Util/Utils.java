@@ -311,7 +311,7 @@ public class Utils {
         try {
             testDate = formatter.parse(dateStr);
         } catch (ParseException e) {
-            LogUtils.logInfo(Utils.class.getSimpleName(), "yyyy_MM_DDToDate : ParseException." + e.toString());
+            LogUtils.logInfo(Utils.class.getSimpleName(), "ddMMyyyyToDate : ParseException." + e.toString());
             testDate = null;
         }
 
@@ -345,13 +345,11 @@ public class Utils {
         return dateStr;
     }
 
-    public static String toYYYMMDD(Date theDate) {
+    public static String toDDMMYYYY(Date theDate) {
         if (theDate != null) {
             try {
-                // Despite the name, the output pattern is dd/MM/yyyy.
                 SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
-                String date = sdf.format(theDate);
-                return date;
+                return sdf.format(theDate);
             } catch (Exception ex) {
             }
         }
@@ -361,20 +359,19 @@ public class Utils {
 
     public static String dd_MM_yyyyToyyyyMMdd(String sDate){
         // Parses dd/MM/yyyy and returns yyyyMMdd, or null when empty or unparseable.
-        Date date = yyyy_MM_DDToDate(sDate);
+        Date date = ddMMyyyyToDate(sDate);
         return getDateCurrent(date);
     }
-    public static Date yyyy_MM_DDToDate(String dateStr) {
+    public static Date ddMMyyyyToDate(String dateStr) {
         if(TextUtils.isEmpty(dateStr))
             return null;
-        Date date=new Date();
 
         DateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");
         Date testDate = null;
         try {
             testDate = formatter.parse(dateStr);
         } catch (ParseException e) {
-            LogUtils.logInfo(Utils.class.getSimpleName(), "yyyy_MM_DDToDate : ParseException." + e.toString());
+            LogUtils.logInfo(Utils.class.getSimpleName(), "ddMMyyyyToDate : ParseException." + e.toString());
             testDate = null;
         }
 
@@ -384,10 +381,10 @@ public class Utils {
     /**
      * Returns defaultDate for empty, unparseable or failing input.
      */
-    public static Date yyyy_MM_DDToDate(String dateStr, Date defaultDate){
+    public static Date ddMMyyyyToDate(String dateStr, Date defaultDate){
 
         try{
-            Date date = yyyy_MM_DDToDate(dateStr);
+            Date date = ddMMyyyyToDate(dateStr);
 
             if(date == null) {
                 return defaultDate;

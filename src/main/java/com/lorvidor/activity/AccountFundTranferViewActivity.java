@@ -245,13 +245,13 @@ public class AccountFundTranferViewActivity extends LorviDorActivity
 		mDateOfToDate = c.getTime();
 		mToDate = Utils.getDateCurrent(mDateOfToDate);
 
-		final String year = Utils.toYYYMMDD(mDateOfToDate);
+		final String year = Utils.toDDMMYYYY(mDateOfToDate);
 		txtToDate.setText(String.valueOf(year));
 
 		c.add(Calendar.DAY_OF_YEAR, -3);
 		mDateOfFromDate = c.getTime();
 		mFromDate = Utils.getDateCurrent(mDateOfFromDate);
-		final String month = Utils.toYYYMMDD(mDateOfFromDate);
+		final String month = Utils.toDDMMYYYY(mDateOfFromDate);
 		txtFromDate.setText(String.valueOf(month));
 		listener();
 	}
@@ -840,7 +840,7 @@ public class AccountFundTranferViewActivity extends LorviDorActivity
 			// monthOfYear is 0-based like Calendar. The time of day comes from the current moment.
 			catendar.set(year, monthOfYear, dayOfMonth);
 			final String strDate = Utils.getDateCurrent(catendar.getTime());
-			String strValue = Utils.toYYYMMDD(catendar.getTime());
+			String strValue = Utils.toDDMMYYYY(catendar.getTime());
 			if (mIsFromDate) { // Kiem tra cai ngay duoc chon la tu ngay hay den
 								// ngay
 				if (!TextUtils.isEmpty(strDate)) {

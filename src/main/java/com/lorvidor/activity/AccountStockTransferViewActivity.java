@@ -199,9 +199,9 @@ public class AccountStockTransferViewActivity extends LorviDorActivity implement
 		// The history range defaults to three days ending today, for example a to-date of the 10th
 		// gives a from-date of the 7th.
 		Calendar calendar = Calendar.getInstance();
-		txtToDate.setText(Utils.toYYYMMDD(calendar.getTime()));;
+		txtToDate.setText(Utils.toDDMMYYYY(calendar.getTime()));;
 		calendar.add(Calendar.DAY_OF_YEAR, -3);
-		txtFromDate.setText(Utils.toYYYMMDD(calendar.getTime()));;
+		txtFromDate.setText(Utils.toDDMMYYYY(calendar.getTime()));;
 		listener();
 	}
 	
@@ -469,7 +469,7 @@ public class AccountStockTransferViewActivity extends LorviDorActivity implement
 				break;
 			case R.id.account_stock_trans_his_from_date:
 				// Picking either date immediately reloads the history with the new range.
-				myDatePickerDialog.showDatePickerDialog(Utils.yyyy_MM_DDToDate(txtFromDate.getText().toString(), new Date()), tabGroupActivity, txtFromDate, new MyDatePickerDialog.MyDateDialogListener() {
+				myDatePickerDialog.showDatePickerDialog(Utils.ddMMyyyyToDate(txtFromDate.getText().toString(), new Date()), tabGroupActivity, txtFromDate, new MyDatePickerDialog.MyDateDialogListener() {
 					
 					@Override
 					public void onDateSet(Context context, TextView view, Calendar calendar) {
@@ -478,7 +478,7 @@ public class AccountStockTransferViewActivity extends LorviDorActivity implement
 				});
 				break;
 			case R.id.account_stock_trans_his_to_date:
-				myDatePickerDialog.showDatePickerDialog(Utils.yyyy_MM_DDToDate(txtToDate.getText().toString(), new Date()), tabGroupActivity, txtToDate,new MyDatePickerDialog.MyDateDialogListener() {
+				myDatePickerDialog.showDatePickerDialog(Utils.ddMMyyyyToDate(txtToDate.getText().toString(), new Date()), tabGroupActivity, txtToDate,new MyDatePickerDialog.MyDateDialogListener() {
 					
 					@Override
 					public void onDateSet(Context context, TextView view, Calendar calendar) {

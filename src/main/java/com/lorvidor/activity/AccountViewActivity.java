@@ -367,16 +367,16 @@ public class AccountViewActivity extends LorviDorActivity implements
 		// Both bounds start as today, so the first order query covers a single day.
 		mDateOfToDate = calendar.getTime();
 		mToDate = Utils.getDateCurrent(mDateOfToDate);
-		mTvOrderHistoryToDate.setText(Utils.toYYYMMDD(mDateOfToDate));
+		mTvOrderHistoryToDate.setText(Utils.toDDMMYYYY(mDateOfToDate));
 
 		mDateOfFromDate = calendar.getTime();
 		mFromDate = Utils.getDateCurrent(mDateOfFromDate);
-		mTvOrderHistoryFromDate.setText(Utils.toYYYMMDD(mDateOfFromDate));
+		mTvOrderHistoryFromDate.setText(Utils.toDDMMYYYY(mDateOfFromDate));
 
 		// The margin history range is kept only as text in these views. sendPacketDSO601050_SEND
 		// parses it back when building each request.
-		mTvMarginHistoryFromDate.setText(Utils.toYYYMMDD(mDateOfToDate));
-		mTvMarginHistoryToDate.setText(Utils.toYYYMMDD(mDateOfToDate));
+		mTvMarginHistoryFromDate.setText(Utils.toDDMMYYYY(mDateOfToDate));
+		mTvMarginHistoryToDate.setText(Utils.toDDMMYYYY(mDateOfToDate));
 
 		//주문조회,잔고,예탁종목/실시간손익
 		mMarketType = 3;
@@ -1444,7 +1444,7 @@ public class AccountViewActivity extends LorviDorActivity implements
 
 				break;
 			case R.id.account_view_margin_history_tv_from_date:
-				myDatePickerDialog.showDatePickerDialog(Utils.yyyy_MM_DDToDate(
+				myDatePickerDialog.showDatePickerDialog(Utils.ddMMyyyyToDate(
 						mTvMarginHistoryFromDate.getText().toString(), new Date()),
 						mTabGroupActivity,
 						mTvMarginHistoryFromDate,
@@ -1458,7 +1458,7 @@ public class AccountViewActivity extends LorviDorActivity implements
 					});
 				break;
 			case R.id.account_view_margin_history_tv_to_date:
-				myDatePickerDialog.showDatePickerDialog(Utils.yyyy_MM_DDToDate(
+				myDatePickerDialog.showDatePickerDialog(Utils.ddMMyyyyToDate(
 								mTvMarginHistoryToDate.getText().toString(), new Date()),
 								mTabGroupActivity,
 								mTvMarginHistoryToDate,
@@ -1710,7 +1710,7 @@ public class AccountViewActivity extends LorviDorActivity implements
 			// through unchanged.
 			calendar.set(year, monthOfYear, dayOfMonth);
 			final String 			dateCurrent			= Utils.getDateCurrent(calendar.getTime());
-			final String			dateFrom			= Utils.toYYYMMDD(calendar.getTime());
+			final String			dateFrom			= Utils.toDDMMYYYY(calendar.getTime());
 
 			// onClick sets mIsFromDate just before the picker opens, and it decides which bound
 			// this date replaces. Choosing the same date as before returns here, before any reset
@@ -1870,7 +1870,7 @@ public class AccountViewActivity extends LorviDorActivity implements
 		try {
 			dateTemp					=  sdFormat.parse(data.orddt);
 			final Date date				= dateTemp;
-			strOrderDate				= Utils.toYYYMMDD(date).toString();
+			strOrderDate				= Utils.toDDMMYYYY(date).toString();
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -1882,7 +1882,7 @@ public class AccountViewActivity extends LorviDorActivity implements
 			return;
 		}
 
-		final String strToday			= Utils.toYYYMMDD(new Date());
+		final String strToday			= Utils.toDDMMYYYY(new Date());
 
 		if(TextUtils.isEmpty(strToday)) {
 			return;
@@ -2011,14 +2011,14 @@ public class AccountViewActivity extends LorviDorActivity implements
 		mToDate = Utils.getDateCurrent(mDateOfToDate);
 
 		if(mTvOrderHistoryToDate != null) {
-			mTvOrderHistoryToDate.setText(Utils.toYYYMMDD(mDateOfToDate));
+			mTvOrderHistoryToDate.setText(Utils.toDDMMYYYY(mDateOfToDate));
 		}//end if
 
 		mDateOfFromDate = calendar.getTime();
 		mFromDate = Utils.getDateCurrent(mDateOfFromDate);
 
 		if(mTvOrderHistoryFromDate != null) {
-			mTvOrderHistoryFromDate.setText(Utils.toYYYMMDD(mDateOfFromDate));
+			mTvOrderHistoryFromDate.setText(Utils.toDDMMYYYY(mDateOfFromDate));
 		}//end if
 
 		if(mTvOrderHistoryType1 != null) {

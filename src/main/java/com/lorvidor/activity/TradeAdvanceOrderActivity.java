@@ -725,7 +725,7 @@ public class TradeAdvanceOrderActivity extends LorviDorActivity implements View.
 			setCommandType();
 			edit_order_buy_volume.setText("0");
 			Calendar c = Calendar.getInstance();
-			btn_order_date_buy.setText(Utils.toYYYMMDD(c.getTime()));
+			btn_order_date_buy.setText(Utils.toDDMMYYYY(c.getTime()));
 			loadDSO();
 
 		} else if (BTN_CURENT_SELECTED == BTN_SELL_SELECTED) {
@@ -737,7 +737,7 @@ public class TradeAdvanceOrderActivity extends LorviDorActivity implements View.
 			txt_order_buy_quantity_order.setText("0");
 			edit_order_buy_volume.setText("0");
 			Calendar c = Calendar.getInstance();
-			btn_order_date_sell.setText(Utils.toYYYMMDD(c.getTime()));
+			btn_order_date_sell.setText(Utils.toDDMMYYYY(c.getTime()));
 
 			// Holdings pages are appended, so the list is emptied before the first page is
 			// requested.
@@ -2060,10 +2060,10 @@ public class TradeAdvanceOrderActivity extends LorviDorActivity implements View.
 			// The amend tab has no date field, so a date picked there is ignored.
 			switch (BTN_CURENT_SELECTED) {
 			case BTN_BUY_SELECTED:
-				btn_order_date_buy.setText(Utils.toYYYMMDD(calendar.getTime()));
+				btn_order_date_buy.setText(Utils.toDDMMYYYY(calendar.getTime()));
 				break;
 			case BTN_SELL_SELECTED:
-				btn_order_date_sell.setText(Utils.toYYYMMDD(calendar.getTime()));
+				btn_order_date_sell.setText(Utils.toDDMMYYYY(calendar.getTime()));
 				break;
 			default:
 				break;

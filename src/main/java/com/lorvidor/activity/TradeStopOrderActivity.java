@@ -1115,8 +1115,8 @@ public class TradeStopOrderActivity extends LorviDorActivity implements View.OnC
             // plus one day becomes February 1.
             Date date = new Date();
             date.setDate(date.getDate()+1);
-            btn_stop_order_from_date.setText(Utils.toYYYMMDD(date));
-            btn_stop_order_to_date.setText(Utils.toYYYMMDD(date));
+            btn_stop_order_from_date.setText(Utils.toDDMMYYYY(date));
+            btn_stop_order_to_date.setText(Utils.toDDMMYYYY(date));
 			break;
 		case BTN_SELL_SELECTED:
 			resetCommandType();
@@ -1128,8 +1128,8 @@ public class TradeStopOrderActivity extends LorviDorActivity implements View.OnC
 			edit_order_sell_volume.setText("0");
             Date date1 = new Date();
             date1.setDate(date1.getDate()+1);
-            btn_stop_order_sell_from_date.setText(Utils.toYYYMMDD(date1));
-            btn_stop_order_sell_to_date.setText(Utils.toYYYMMDD(date1));
+            btn_stop_order_sell_from_date.setText(Utils.toDDMMYYYY(date1));
+            btn_stop_order_sell_to_date.setText(Utils.toDDMMYYYY(date1));
 			break;
 		case BTN_AMEND_SELECTED:
 			setCommandType();
@@ -1700,7 +1700,7 @@ public class TradeStopOrderActivity extends LorviDorActivity implements View.OnC
 			final Calendar c = Calendar.getInstance();
 			c.set(year, monthOfYear, dayOfMonth);
 
-			mtv.setText(Utils.toYYYMMDD(c.getTime()));
+			mtv.setText(Utils.toDDMMYYYY(c.getTime()));
 		}
 	};
 

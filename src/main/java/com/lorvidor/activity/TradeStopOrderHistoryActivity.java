@@ -179,8 +179,8 @@ public class TradeStopOrderHistoryActivity extends LorviDorActivity implements
 		Date date = new Date();
 		// Date.setDate rolls past the month end, so on January 31 this gives February 1.
 		date.setDate(date.getDate() + 1);
-		txtFromDate.setText(Utils.toYYYMMDD(date));
-		txtToDate.setText(Utils.toYYYMMDD(date));		
+		txtFromDate.setText(Utils.toDDMMYYYY(date));
+		txtToDate.setText(Utils.toDDMMYYYY(date));		
 		dataList.clear();
 		
 		if(mAdapter != null){mAdapter.notifyDataSetChanged();}
@@ -261,7 +261,7 @@ public class TradeStopOrderHistoryActivity extends LorviDorActivity implements
 			Calendar _mcal = Calendar.getInstance();
 			// Calendar.set keeps the current time of day, but only the date is formatted.
 			_mcal.set(year, monthOfYear, dayOfMonth);
-			mtv.setText(Utils.toYYYMMDD(_mcal.getTime()));
+			mtv.setText(Utils.toDDMMYYYY(_mcal.getTime()));
 			// The stored reply is dropped so the reload starts from the first page instead of
 			// continuing an earlier query.
 			mDSO602062Recv = null;

@@ -52,7 +52,7 @@ public class MyDatePickerDialog {
 			// Only the date is set, so the time of day stays at now.
 			c.set(year, month, dayOfMonth);
 
-			String nteDate = Utils.toYYYMMDD(c.getTime());
+			String nteDate = Utils.toDDMMYYYY(c.getTime());
 			txtDateView.setText(nteDate);
 			myDateDialogListener.onDateSet(parentContext, txtDateView, c);
 
