@@ -173,7 +173,7 @@ public class AUTO11 extends JPacket{
             cursor += FILLER_SIZE;
             
             // Refprice is a 4-byte big-endian int; RATE_SIZE only supplies that width.
-            Refprice = ByteBuffer.wrap(ByteUtils.subbytes(conversion, (int) cursor, (int) (cursor + ((Integer) RATE_SIZE).intValue()))).getInt();
+            Refprice = ByteBuffer.wrap(ByteUtils.subbytes(conversion, (int) cursor, (int) (cursor + RATE_SIZE))).getInt();
             cursor += RATE_SIZE;
             msg.Refprice = Refprice;
             
@@ -204,11 +204,11 @@ public class AUTO11 extends JPacket{
             cursor += FILLER_SIZE;
             
             // Rate and Turnoverrate are 4-byte big-endian IEEE floats, kept as read.
-            Rate = ByteBuffer.wrap(ByteUtils.subbytes(conversion, (int) cursor, (int) (cursor + ((Integer) RATE_SIZE).intValue()))).getFloat();
+            Rate = ByteBuffer.wrap(ByteUtils.subbytes(conversion, (int) cursor, (int) (cursor + RATE_SIZE))).getFloat();
             cursor += RATE_SIZE;
             msg.Rate = Rate;
 
-            Turnoverrate = ByteBuffer.wrap(ByteUtils.subbytes(conversion, (int) cursor, (int) (cursor + ((Integer) RATE_SIZE).intValue()))).getFloat();
+            Turnoverrate = ByteBuffer.wrap(ByteUtils.subbytes(conversion, (int) cursor, (int) (cursor + RATE_SIZE))).getFloat();
             cursor += RATE_SIZE;
             msg.Turnoverrate = Turnoverrate;
             
@@ -223,11 +223,11 @@ public class AUTO11 extends JPacket{
             // these bytes. floatToRawIntBits keeps NaN bit patterns as they are, where
             // floatToIntBits would merge them into one. The same holds for every count and volume
             // below that is read this way.
-            Volume = Float.floatToRawIntBits(ByteBuffer.wrap(ByteUtils.subbytes(conversion, (int) cursor, (int) (cursor + ((Integer) VOLUME_SIZE).intValue()))).getFloat());
+            Volume = Float.floatToRawIntBits(ByteBuffer.wrap(ByteUtils.subbytes(conversion, (int) cursor, (int) (cursor + VOLUME_SIZE))).getFloat());
             cursor += VOLUME_SIZE;
             msg.Volume = Volume;
                         
-            Value = Float.floatToRawIntBits(ByteBuffer.wrap(ByteUtils.subbytes(conversion, (int) cursor, (int) (cursor + ((Integer) MONEY_SIZE).intValue()))).getFloat());
+            Value = Float.floatToRawIntBits(ByteBuffer.wrap(ByteUtils.subbytes(conversion, (int) cursor, (int) (cursor + MONEY_SIZE))).getFloat());
             cursor += MONEY_SIZE;
             msg.Value = Value;
 
@@ -243,44 +243,44 @@ public class AUTO11 extends JPacket{
             
             // BidVol and OfferVol are read straight as ints, which matches the float-bits route
             // used for the fields after them.
-            BidVol = ByteBuffer.wrap(ByteUtils.subbytes(conversion, (int) cursor, (int) (cursor + ((Integer) BIDVOL_SIZE).intValue()))).getInt();
+            BidVol = ByteBuffer.wrap(ByteUtils.subbytes(conversion, (int) cursor, (int) (cursor + BIDVOL_SIZE))).getInt();
             cursor += BIDVOL_SIZE;
             msg.BidVol = BidVol;
                         
-            OfferVol = ByteBuffer.wrap(ByteUtils.subbytes(conversion, (int) cursor, (int) (cursor + ((Integer) OFFERVOL_SIZE).intValue()))).getInt();
+            OfferVol = ByteBuffer.wrap(ByteUtils.subbytes(conversion, (int) cursor, (int) (cursor + OFFERVOL_SIZE))).getInt();
             cursor += OFFERVOL_SIZE;
             msg.OfferVol = OfferVol;
                         
-            Accumbidvol = Float.floatToRawIntBits(ByteBuffer.wrap(ByteUtils.subbytes(conversion, (int) cursor, (int) (cursor + ((Integer) BIDVOL_SIZE).intValue()))).getFloat());
+            Accumbidvol = Float.floatToRawIntBits(ByteBuffer.wrap(ByteUtils.subbytes(conversion, (int) cursor, (int) (cursor + BIDVOL_SIZE))).getFloat());
             cursor += BIDVOL_SIZE;
             msg.Accumbidvol = Accumbidvol;
                         
-            Accumbidcnt = Float.floatToRawIntBits(ByteBuffer.wrap(ByteUtils.subbytes(conversion, (int) cursor, (int) (cursor + ((Integer) BIDORDERS_SIZE).intValue()))).getFloat());
+            Accumbidcnt = Float.floatToRawIntBits(ByteBuffer.wrap(ByteUtils.subbytes(conversion, (int) cursor, (int) (cursor + BIDORDERS_SIZE))).getFloat());
             cursor += BIDORDERS_SIZE;
             msg.Accumbidcnt = Accumbidcnt;
                         
-            Accumoffervol = Float.floatToRawIntBits(ByteBuffer.wrap(ByteUtils.subbytes(conversion, (int) cursor, (int) (cursor + ((Integer) OFFERVOL_SIZE).intValue()))).getFloat());
+            Accumoffervol = Float.floatToRawIntBits(ByteBuffer.wrap(ByteUtils.subbytes(conversion, (int) cursor, (int) (cursor + OFFERVOL_SIZE))).getFloat());
             cursor += OFFERVOL_SIZE;
             msg.Accumoffervol = Accumoffervol;
                
-            Accumoffercnt = Float.floatToRawIntBits(ByteBuffer.wrap(ByteUtils.subbytes(conversion, (int) cursor, (int) (cursor + ((Integer) OFFERORDERS_SIZE).intValue()))).getFloat());
+            Accumoffercnt = Float.floatToRawIntBits(ByteBuffer.wrap(ByteUtils.subbytes(conversion, (int) cursor, (int) (cursor + OFFERORDERS_SIZE))).getFloat());
             cursor += OFFERORDERS_SIZE;
             msg.Accumoffercnt = Accumoffercnt;
                         
-            Forbuyvol = Float.floatToRawIntBits(ByteBuffer.wrap(ByteUtils.subbytes(conversion, (int) cursor, (int) (cursor + ((Integer) FORBUY_SIZE).intValue()))).getFloat());
+            Forbuyvol = Float.floatToRawIntBits(ByteBuffer.wrap(ByteUtils.subbytes(conversion, (int) cursor, (int) (cursor + FORBUY_SIZE))).getFloat());
             cursor += FORBUY_SIZE;
             msg.Forbuyvol = Forbuyvol;
                         
-            Forsellvol = Float.floatToRawIntBits(ByteBuffer.wrap(ByteUtils.subbytes(conversion, (int) cursor, (int) (cursor + ((Integer) FORSELL_SIZE).intValue()))).getFloat());
+            Forsellvol = Float.floatToRawIntBits(ByteBuffer.wrap(ByteUtils.subbytes(conversion, (int) cursor, (int) (cursor + FORSELL_SIZE))).getFloat());
             cursor += FORSELL_SIZE;
             msg.Forsellvol = Forsellvol;
                         
             // TOTBIDVOLUME_SIZE only supplies the 4-byte width for Fortotroom and Forcurroom.
-            Fortotroom = Float.floatToRawIntBits(ByteBuffer.wrap(ByteUtils.subbytes(conversion, (int) cursor, (int) (cursor + ((Integer) TOTBIDVOLUME_SIZE).intValue()))).getFloat());
+            Fortotroom = Float.floatToRawIntBits(ByteBuffer.wrap(ByteUtils.subbytes(conversion, (int) cursor, (int) (cursor + TOTBIDVOLUME_SIZE))).getFloat());
             cursor += TOTBIDVOLUME_SIZE;
             msg.Fortotroom = Fortotroom;
                         
-            Forcurroom = Float.floatToRawIntBits(ByteBuffer.wrap(ByteUtils.subbytes(conversion, (int) cursor, (int) (cursor + ((Integer) TOTBIDVOLUME_SIZE).intValue()))).getFloat());
+            Forcurroom = Float.floatToRawIntBits(ByteBuffer.wrap(ByteUtils.subbytes(conversion, (int) cursor, (int) (cursor + TOTBIDVOLUME_SIZE))).getFloat());
             cursor += TOTBIDVOLUME_SIZE;
             msg.Forcurroom = Forcurroom;
              
