@@ -41,7 +41,6 @@ import java.util.Enumeration;
 
 public class Utils {
 
-    public static ArrayList<String> nameBusiness = new ArrayList<String>();
     public static ArrayList<DSO100010_LIST> mDataGroupStock = new ArrayList<DSO100010_LIST>();
     public static SharedPreferences sharedPreferences;
 

@@ -126,14 +126,8 @@ public class MarKetInfoActivity extends LorviDorActivity {
             hash.put(KEY_TITLE, arrTittle[i]);
             mMarketIndex.add(hash);
         }
-        // Utils.nameBusiness only grows while it holds 9 or fewer names, so it stops at 10. Names
-        // already present are not cleared here, so later passes add nothing once that limit is
-        // reached.
         for (HashMap<String, Object> i : JStatus.shared().business) {
             mMarketIndex.add(i);
-            if (Utils.nameBusiness.size() <= 9) {
-                Utils.nameBusiness.add(i.get("NAME").toString());
-            }
         }
         refresh();
     }

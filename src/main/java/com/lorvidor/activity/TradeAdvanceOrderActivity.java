@@ -111,11 +111,6 @@ public class TradeAdvanceOrderActivity extends LorviDorActivity implements View.
 	 * Index into mDataDSO602060_LIST of the order being amended.
 	 */
 	private int indexCorrectNum = 0;
-	/**
-	 * Holds only the latest reply. Each RECIVEPACKET message carries its own buffer, which
-	 * mHandler decodes.
-	 */
-	private byte[] bytePacketRecive = null;
 	private static final int	BTN_BUY_SELECTED		= 0;
 	private static final int	BTN_SELL_SELECTED		= 1;
 	private static final int	BTN_AMEND_SELECTED		= 2;
@@ -787,7 +782,6 @@ public class TradeAdvanceOrderActivity extends LorviDorActivity implements View.
 			sendMessage(bytes, new MessageListener() {
 				@Override
 				public void onMessage(boolean status, String content, byte[] buf) {
-					bytePacketRecive = buf;
 					mHandler.sendMessage(mHandler.obtainMessage(RECIVEPACKET, buf));
 
 				}
@@ -824,7 +818,6 @@ public class TradeAdvanceOrderActivity extends LorviDorActivity implements View.
 			sendMessage(bytes, new MessageListener() {
 				@Override
 				public void onMessage(boolean status, String content, byte[] buf) {
-					bytePacketRecive = buf;
 					mHandler.sendMessage(mHandler.obtainMessage(RECIVEPACKET, buf));
 				}
 			});
@@ -859,7 +852,6 @@ public class TradeAdvanceOrderActivity extends LorviDorActivity implements View.
 			sendMessage(bytes, new MessageListener() {
 				@Override
 				public void onMessage(boolean status, String content, byte[] buf) {
-					bytePacketRecive = buf;
 					mHandler.sendMessage(mHandler.obtainMessage(RECIVEPACKET, buf));
 				}
 			});
@@ -1061,7 +1053,6 @@ public class TradeAdvanceOrderActivity extends LorviDorActivity implements View.
 
 					// Only DSO502010 replies are passed on to the handler.
 					if (Utils.getNamePacket(buf, null, "").equalsIgnoreCase("DSO502010")) {
-						bytePacketRecive = buf;
 						mHandler.sendMessage(mHandler.obtainMessage(RECIVEPACKET, buf));
 					}
 				}
@@ -1109,7 +1100,6 @@ public class TradeAdvanceOrderActivity extends LorviDorActivity implements View.
 				@Override
 				public void onMessage(boolean status, String content, byte[] buf) {
 					if (Utils.getNamePacket(buf, null, "").equalsIgnoreCase("DSO502010")) {
-						bytePacketRecive = buf;
 						mHandler.sendMessage(mHandler.obtainMessage(RECIVEPACKET, buf));
 					}
 				}
@@ -1329,7 +1319,6 @@ public class TradeAdvanceOrderActivity extends LorviDorActivity implements View.
 			sendMessage(bytes, new MessageListener() {
 				@Override
 				public void onMessage(boolean status, String content, byte[] buf) {
-					bytePacketRecive = buf;
 					mHandler.sendMessage(mHandler.obtainMessage(RECIVEPACKET, buf));
 				}
 			});
@@ -1347,7 +1336,6 @@ public class TradeAdvanceOrderActivity extends LorviDorActivity implements View.
 			sendMessage(bytes, new MessageListener() {
 				@Override
 				public void onMessage(boolean status, String content, byte[] buf) {
-					bytePacketRecive = buf;
 					mHandler.sendMessage(mHandler.obtainMessage(RECIVEPACKET, buf));
 				}
 			});
@@ -1367,7 +1355,6 @@ public class TradeAdvanceOrderActivity extends LorviDorActivity implements View.
 			sendMessage(bytes, new MessageListener() {
 				@Override
 				public void onMessage(boolean status, String content, byte[] buf) {
-					bytePacketRecive = buf;
 					mHandler.sendMessage(mHandler.obtainMessage(RECIVEPACKET, buf));
 				}
 			});
