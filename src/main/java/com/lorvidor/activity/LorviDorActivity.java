@@ -3,6 +3,7 @@ package com.lorvidor.activity;
 import android.app.Activity;
 import android.content.Context;
 
+import com.lorvidor.Protocol.Base.ByteUtils;
 import com.lorvidor.Protocol.Core.JPacket;
 import com.lorvidor.Protocol.Core.JPacketHeader;
 import com.lorvidor.Protocol.DSO.SYS7FF3_SEND;
@@ -95,7 +96,7 @@ public class LorviDorActivity extends Activity {
         public void onMessage(boolean isSuccess, String message, byte[] data) {
             if (isSuccess && data != null) {
                 if (part != null) {
-                    data = ByteBuffer.allocate(part.length + data.length).put(part).put(data).array();
+                    data = ByteUtils.combinedTwoByteArray(part, data);
                     part = null;
                 }
                 if (data.length >= 4 && ByteBuffer.wrap(data).getInt() > data.length) {
@@ -192,7 +193,7 @@ public class LorviDorActivity extends Activity {
     private static void route(byte[] data) {
         synchronized (PENDING) {
             if (sHead != null) {
-                data = ByteBuffer.allocate(sHead.length + data.length).put(sHead).put(data).array();
+                data = ByteUtils.combinedTwoByteArray(sHead, data);
                 sHead = null;
             }
         }

@@ -471,9 +471,7 @@ public class TradeStopOrderActivity extends LorviDorActivity implements View.OnC
 		}
 		// The order type list is rebuilt on every resume with only the limit order, code "01".
 		// This also drops the single-type list that setOrderNum builds for an amend.
-		commandtype = new CommandTypeOrder(mContext);
-		commandtype.addCommandTypeOrder(getResources().getString(R.string.limit_order),"01");
-		commandtype.setCode(Constant.searchSym);
+		resetCommandType();
 		loadDefaulView();
 		// Starts the request chain handled in recivePacket.
 		send_301010();
