@@ -176,17 +176,14 @@ public class AccountFundTranferViewActivity extends LorviDorActivity
 					@Override
 					public void onTextChange(String charSequence) {
 						// Each non-empty change rewrites the field with numberFormat applied to the
-						// parsed text, unless it is already formatted.
+						// parsed text.
 						String digits = Utils.ConverstoString(amountTranfer.getText()
 								.toString());
-						if (TextUtils.isEmpty(digits) || digits.trim().isEmpty()) {
+						if (Utils.strIsNullOrEmpty(digits)) {
 							return;
 						}
-						String formatted = numberFormat.format(Double
-								.parseDouble(digits));
-						if (!formatted.equals(amountTranfer.getText().toString())) {
-							amountTranfer.setText(formatted);
-						}
+						amountTranfer.setText(numberFormat.format(Double
+								.parseDouble(digits)));
 					}
 				});
 

@@ -617,18 +617,16 @@ public class StockCurrentPriceActivity extends LorviDorActivity implements
 		if (mLlDaily == null) {
 			mLlDaily = (LinearLayout) findViewById(R.id.stock_current_price_ll_daily);
 		}
-		{
-			LinearLayout lndate = (LinearLayout) findViewById(R.id.market_info_daily_ll_date);
-			lndate.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-			LinearLayout lnclose = (LinearLayout) findViewById(R.id.market_info_daily_ll_close);
-			lnclose.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
+		LinearLayout lndate = (LinearLayout) findViewById(R.id.market_info_daily_ll_date);
+		lndate.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+		LinearLayout lnclose = (LinearLayout) findViewById(R.id.market_info_daily_ll_close);
+		lnclose.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
 
-			LinearLayout lnchange = (LinearLayout) findViewById(R.id.market_info_daily_ll_change);
-			lnchange.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
+		LinearLayout lnchange = (LinearLayout) findViewById(R.id.market_info_daily_ll_change);
+		lnchange.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
 
-			LinearLayout lnvolume = (LinearLayout) findViewById(R.id.market_info_daily_ll_volume);
-			lnvolume.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
-		}
+		LinearLayout lnvolume = (LinearLayout) findViewById(R.id.market_info_daily_ll_volume);
+		lnvolume.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
 
 		if (mLlForeigners == null) {
 			mLlForeigners = (LinearLayout) findViewById(R.id.stock_current_price_ll_foreigners);
