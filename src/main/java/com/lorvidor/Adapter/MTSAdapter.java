@@ -100,9 +100,9 @@ abstract public class MTSAdapter<T> extends BaseAdapter{
 		// Stock tab 1 is selected and its activities initialised before the child price screen is
 		// started.
 		MainActivity.switchTab(1);
-		MainStockActivity.getInstant().initActivities(0);
 		TabGroupActivity tabActivity = MainStockActivity.getInstant();
 		if (tabActivity != null) {
+			MainStockActivity.getInstant().initActivities(0);
 			if (!TextUtils.isEmpty(code)) {
 				// The code is saved to preferences and also passed as an extra, and the search
 				// symbol is cleared.
