@@ -10,6 +10,8 @@ import com.lorvidor.Protocol.DSO.DSO380010_RECV;
 import com.lorvidor.Util.AutofitTextView;
 import com.ibs.mts.R;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 
@@ -89,22 +91,22 @@ public class MarketInfoItemsBusinessAdapter extends BaseAdapter {
                     viewHolder.txtName.setText(mData.get(position).name);
                     change = Double.toString(mData.get(position).rate);
                     // Cuts the rate text to five characters, e.g. 1.236 gives "1.236"; its last
-                    // digit is 6, so it becomes "1.2" + "4" = "1.24".
-                    if (change.length() > 3) {
+                    // digit is 6, so it becomes "1.2" + "4" = "1.24", and 1.296 gives "1.30".
+                    if (change.length() > 4) {
                     	change = change.substring(0, 5);
                     	String prefix_s = change.substring(0, 3);
                     	String digit2 = change.substring(4, 5);
                     	String digit1 = change.substring(3, 4);
                     	// round up the last kept digit only when the dropped one is >= 5
                     	if (Integer.parseInt(digit2) >= 5)
-                    		change = prefix_s + String.valueOf(Integer.parseInt(digit1) + 1);
-                    	if (change.equals("0.0")) {// Khong doi
-                    		viewHolder.txtChangePercent.setTextColor(mContext.getResources().getColor(R.color.yellow));	
-                    	} else if (change.contains("-")){ // Giam
-                    		viewHolder.txtChangePercent.setTextColor(mContext.getResources().getColor(R.color.red));
-                    	} else { // Tang
-                    		viewHolder.txtChangePercent.setTextColor(mContext.getResources().getColor(R.color.kPriceUpColor));
-                    	}
+                    		change = new BigDecimal(change).setScale(new BigDecimal(prefix_s + digit1).scale(), RoundingMode.HALF_UP).toPlainString();
+                    }
+                    if (change.equals("0.0")) {// Khong doi
+                    	viewHolder.txtChangePercent.setTextColor(mContext.getResources().getColor(R.color.yellow));	
+                    } else if (change.contains("-")){ // Giam
+                    	viewHolder.txtChangePercent.setTextColor(mContext.getResources().getColor(R.color.red));
+                    } else { // Tang
+                    	viewHolder.txtChangePercent.setTextColor(mContext.getResources().getColor(R.color.kPriceUpColor));
                     }
                 } catch (Exception e) {
                     // Any parse or substring failure is swallowed. change keeps the value it had
@@ -117,8 +119,7 @@ public class MarketInfoItemsBusinessAdapter extends BaseAdapter {
                         .format(mData.get(position).last.getValue());
                 viewHolder.txtClose.setText(formatedPriceByLocal.trim());
 
-                // Rates of three characters or fewer skip the colour step and are shown as they
-                // are, with "%" added.
+                // Rates of four characters or fewer are shown as they are, with "%" added.
                 change = change + ("%");
                 viewHolder.txtChangePercent.setText(change.trim());
             }
