@@ -73,13 +73,14 @@ public class TradeAdvanceOrderHistoryActivity extends LorviDorActivity implement
     public boolean handleMessage(Message msg) {
       switch (msg.what) {
         case RECIVEPACKET:
-          // The adapter is created once and then reused; later loads pass dataList again and
+          // The adapter is created once and then reused; later loads pass the lists again and
           // refresh it.
           if (adapter == null) {
             adapter = new TradeAdvanceOrderHistoryAdapter(mContext, dataList, dataListCan);
             lvTradeAdvanceHistory.setAdapter(adapter);
           } else {
             adapter.setData(dataList);
+            adapter.setDataCanCancle(dataListCan);
             adapter.notifyDataSetChanged();
           }
           
@@ -276,11 +277,14 @@ public class TradeAdvanceOrderHistoryActivity extends LorviDorActivity implement
           Account.setIndexAccount(arg2);
           txtAccount.setText(Account.getTextAccountMenu());
           // dataList is emptied and the adapter refreshed before the reload, so the old account's
-          // rows are not shown while the new ones load.
+          // rows are not shown while the new ones load. The reload fills new lists on the socket
+          // thread, which the handler hands to the adapter once the last page is in.
           dataList.clear();
           if (adapter != null) {
             adapter.notifyDataSetChanged();
           }
+          dataList = new ArrayList<DSO602060_LIST>();
+          dataListCan = new ArrayList<DSO602060_LIST>();
           loadDSO602060Can(null);
           dialog.dismiss();
         }
