@@ -113,7 +113,7 @@ public class TradeAdvanceOrderHistoryAdapter extends BaseAdapter {
 		}
 		
 		// Each field below is written only when its text is non-empty. Otherwise the view keeps
-		// the text it already had.
+		// the text it already had, but for the status, which is emptied.
 		DSO602060_LIST item = (DSO602060_LIST) getItem(position);
 		if(item != null){
 			String data = null;
@@ -157,6 +157,8 @@ public class TradeAdvanceOrderHistoryAdapter extends BaseAdapter {
 			data = item.status;
 			if(!TextUtils.isEmpty(data)){
 				holder.status.setText(data);
+			}else{
+				holder.status.setText("");
 			}
 			// The background is set on both branches because views are recycled. Without the
 			// transparent reset, a reused row would keep the grey of an earlier cancellable order.
