@@ -377,8 +377,17 @@ public class EnterSecuredLoanViewActivity extends LorviDorActivity implements Vi
                             if (recv.msg.length() > 0) {
                                 msg = recv.msg;
                                 mHandler.sendEmptyMessage(RECIVE_DSO911013);
+                                return;
                             }
                         }
+                        // No answer to show: confirm is enabled again, so the loan can be sent
+                        // once more.
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                btnConfirm.setEnabled(true);
+                            }
+                        });
                     }
                 });
             }
@@ -437,7 +446,8 @@ public class EnterSecuredLoanViewActivity extends LorviDorActivity implements Vi
                     }).setNegativeButton(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             // The button stays disabled until refresh() runs from the result
-                            // dialog. This blocks a second submit while the request is pending.
+                            // dialog, or a reply without one comes. This blocks a second submit
+                            // while the request is pending.
                             btnConfirm.setEnabled(false);
                             requestDSO911013();
                         }
