@@ -1879,8 +1879,11 @@ public class TradeAdvanceOrderActivity extends LorviDorActivity implements View.
 
 	private int getSEPERATOR() {
 		// market is looked up only when empty. onResume replaces it when the symbol changes.
-		if (market.size() <= 0)
+		if (market == null || market.size() <= 0)
 			market = getMarketCode();
+		// A symbol missing from the issue list has no market: 0 leaves volumes and prices as typed.
+		if (market == null)
+			return 0;
 		int SEPERATOR = Integer.parseInt(market.get("SEPERATOR").toString());
 		return SEPERATOR;
 	}

@@ -924,10 +924,12 @@ public class TradeOddlotOrderActivity extends LorviDorActivity implements View.O
 	}
 
 	/**
-	 * Throws when the market entry or its SEPERATOR value is missing or not numeric.
+	 * Throws when the market's SEPERATOR value is missing or not numeric. A symbol missing from
+	 * the issue list has no market and gives 0, which leaves prices as typed.
 	 */
 	private int getSEPERATOR(){
-		if (market.size()<=0) market = getMarketCode();
+		if (market == null || market.size()<=0) market = getMarketCode();
+		if (market == null) return 0;
 		return Integer.parseInt(market.get("SEPERATOR").toString());
 	}
 

@@ -1432,12 +1432,16 @@ public class TradeOrderActivity extends LorviDorActivity implements
 	}
 
 	/**
-	 * The market map is fetched once and reused until it is empty. The current symbol must be
-	 * listed in JStatus issues with a numeric "SEPERATOR" entry.
+	 * The market map is fetched once and reused until it is empty. A symbol listed in JStatus
+	 * issues must have a numeric "SEPERATOR" entry; one missing from them gives 0, which leaves
+	 * volumes and prices as typed.
 	 */
 	private int getSEPERATOR() {
-		if (market.size() <= 0) {
+		if (market == null || market.size() <= 0) {
 			market = getMarketCode();
+		}
+		if (market == null) {
+			return 0;
 		}
 		int CODE_MKT = Integer.parseInt(market.get("SEPERATOR")
 				.toString());

@@ -148,6 +148,8 @@ public class CommandTypeOrder {
 	
 	public int getSEPERATOR(){
 		HashMap<String, Object> issue = getMarketCode();
+		// A code missing from the issue list has no market: 0 leaves volumes and prices as typed.
+		if (issue == null) return 0;
 		if (issue.size() <= 0) {
 			issue = getMarketCode();
 		}
