@@ -208,6 +208,15 @@ public class TradeOddlotOrderActivity extends LorviDorActivity implements View.O
 				sendDSO602061();
 			}else if (mDSO602061_RECV != null) {
 				mListDSO602061_LIST.addAll(mDSO602061_RECV.list);
+				// The order-number picker lists the orders in this order, so setOrderNum's position
+				// names the same order in both lists. A title reads number-side-code-volume-price.
+				listAmendNo.clear();
+				listAmendNoTitle.clear();
+				for (DSO602061_LIST order : mListDSO602061_LIST) {
+					listAmendNoTitle.add(order.ordno + "-" + order.sellbuytp.substring(order.sellbuytp.indexOf("}}") + 2) + "-"
+							+ order.stkcd + "-" + order.ordqty + "-" + order.ordpri);
+					listAmendNo.add(Integer.toString(order.ordno));
+				}
 				edit_order_amend_volume.setText(" ");
 				edit_order_amend_volume.setChange(true);
 				edit_order_amend_volume.setEnabled(false);
@@ -297,6 +306,9 @@ public class TradeOddlotOrderActivity extends LorviDorActivity implements View.O
 			edit_order_amend_price.setText("0");
 			edit_order_amend_volume.setText("0");
 			mDSO602061_LIST = null;
+			// Order pages accumulate across responses, so the list is emptied before the first
+			// request.
+			mListDSO602061_LIST.clear();
 			sendDSO602061();
 			}break;
 		default:break;
