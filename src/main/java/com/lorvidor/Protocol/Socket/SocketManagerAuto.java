@@ -313,6 +313,13 @@ public class SocketManagerAuto {
                                                 }
                                                 msgSystem = ByteUtils.subbytes(
                                                         msgSystem, size);
+                                                // A rest too short for a header is the start
+                                                // of the next packet: it waits for the next read.
+                                                if (msgSystem.length <= 16) {
+                                                    byterecv = msgSystem.clone();
+                                                    size = 0;
+                                                    break;
+                                                }
                                             } else if (size > msgSystem.length) {
                                                 byterecv = msgSystem.clone();
                                                 size = 0;
@@ -378,6 +385,13 @@ public class SocketManagerAuto {
                                                 }
                                                 msgSystem = ByteUtils.subbytes(
                                                         msgSystem, size);
+                                                // A rest too short for a header is the start
+                                                // of the next packet: it waits for the next read.
+                                                if (msgSystem.length <= 16) {
+                                                    byterecv = msgSystem.clone();
+                                                    size = 0;
+                                                    break;
+                                                }
                                             } else if (size > msgSystem.length) {
                                                 byterecv = msgSystem.clone();
                                                 size = 0;
