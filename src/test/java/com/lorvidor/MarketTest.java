@@ -12,8 +12,12 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.ibs.mts.R;
+import com.lorvidor.Adapter.MarketInfoItemsBusinessAdapter;
 import com.lorvidor.Protocol.Core.JStatus;
+import com.lorvidor.Protocol.DSO.DSO380010_RECV;
 import com.lorvidor.Protocol.DSO.DSO501010_SEND;
+import com.lorvidor.Protocol.DSO.TFLOAT;
+import com.lorvidor.Protocol.DSO.TINT;
 import com.lorvidor.Util.Constant;
 import com.lorvidor.activity.ForeignerBuySellStockActivity;
 import com.lorvidor.activity.MainActivity;
@@ -73,6 +77,30 @@ public class MarketTest {
 		assertEquals("1,265.94", cell(indices, 0, R.id.market_info_items_new_txtClose));
 		assertEquals("5.78 (0.46%)", cell(indices, 0, R.id.market_info_items_txtChange_new_rate_short));
 		assertEquals("228.64", cell(indices, 1, R.id.market_info_items_new_txtClose));
+
+		// a flat sector is yellow in a row that showed a fall, a two-decimal rate is coloured, and
+		// rounding a 9 up carries
+		int change = R.id.market_info_items_txtChg_business;
+		View row = sectors.getAdapter().getView(1, null, sectors);
+		MarketInfoItemsBusinessAdapter rates = new MarketInfoItemsBusinessAdapter(screen,
+				new ArrayList<>(List.of(sector(0f), sector(0.75f), sector(1.296875f))));
+		assertEquals("0.0% " + screen.getColor(R.color.yellow), shown(rates.getView(0, row, sectors), change));
+		assertEquals("0.75% " + screen.getColor(R.color.kPriceUpColor), shown(rates.getView(1, null, sectors), change));
+		assertEquals("1.30% " + screen.getColor(R.color.kPriceUpColor), shown(rates.getView(2, null, sectors), change));
+	}
+
+	private static DSO380010_RECV sector(float rate) {
+		DSO380010_RECV sector = new DSO380010_RECV();
+		sector.name = "Steel";
+		sector.rate = rate;
+		sector.last = new TFLOAT(new byte[TINT.SIZE]);
+		return sector;
+	}
+
+	/** The text and text colour of view id in row. */
+	private static String shown(View row, int id) {
+		TextView view = (TextView) row.findViewById(id);
+		return view.getText() + " " + view.getCurrentTextColor();
 	}
 
 	@Test
@@ -139,6 +167,12 @@ public class MarketTest {
 		ListView rows = list(board, R.id.lst_stock_market_board);
 		Driver.waitFor(() -> count(rows) == 8);
 		View fpt = rows.getAdapter().getView(1, null, rows);
+
+		// a tap opens the row's bar, and it stays open when the row is drawn again
+		fpt.findViewById(R.id.stock_items_ll_content).performClick();
+		rows.getAdapter().getView(1, fpt, rows);
+		rows.getAdapter().getView(1, fpt, rows);
+		assertEquals(View.VISIBLE, fpt.findViewById(R.id.stock_items_ll_button).getVisibility());
 
 		fpt.findViewById(R.id.stock_items_btn_current).performClick();
 		Driver.waitFor(() -> Driver.child(main) instanceof StockCurrentPriceActivity);

@@ -122,10 +122,29 @@ public class TradeAdvanceTest {
 		assertEquals("50", cell(history, 0, R.id.trade_oddlot_order_history_item_volume));
 		Activity cancel = tapRow(main, history, R.id.trade_oddlot_order_button_amend_cancel);
 		Driver.waitFor(() -> text(cancel, R.id.trade_oddlot_order_txt_amend_order_no).equals("1"));
+		// the order number can be picked from the account's orders
+		cancel.findViewById(R.id.trade_oddlot_order_txt_amend_order_no).performClick();
+		ListView orders = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialoglist);
+		assertEquals("1-Sell-SHS-50-13300", orders.getAdapter().getItem(0));
+		shadowOf(orders).performItemClick(0);
 		assertEquals("Odd-lot order No. 1 cancelled successfully", place(cancel, 0, null, 0, null,
 				R.id.trade_oddlot_order_button_amend_cancel));
 		history = history(main, cancel, R.id.trade_oddlot_order_btn_action, 2, R.id.trade_oddlot_order_history_list);
 		assertEquals("Cancelled", cell(history, 0, R.id.trade_oddlot_order_history_item_status));
+	}
+
+	@Test
+	public void volumeOnASymbolMissingFromTheIssueListStaysAsTyped() throws Exception {
+		MainActivity main = Driver.login("demo", "123456");
+		Constant.searchSym = "XYZ";
+		Activity screen = Driver.open(main, 2, 2, TradeAdvanceOrderActivity.class);
+		Driver.quiet();
+		screen.findViewById(R.id.trade_order_advance_button_view_buy).performClick();
+		TextView volume = (TextView) screen.findViewById(R.id.trade_order_advance_edittext_buy_volume);
+		volume.requestFocus();
+		volume.setText("1,234");
+		screen.findViewById(R.id.trade_order_advance_edittext_buy_price).requestFocus();
+		assertEquals("1234", volume.getText().toString());
 	}
 
 	/**
